@@ -86,7 +86,7 @@ public class StubServer {
 
     public StubServer() {
         AccountApi.register(this);
-        // issue 3 routes
+        AddressApi.register(this);
         // issue 4 routes
         // issue 5 routes
         // issue 6 routes

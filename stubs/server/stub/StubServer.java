@@ -87,6 +87,7 @@ public class StubServer {
     public StubServer() {
         AccountApi.register(this);
         AddressApi.register(this);
+        SettingsApi.register(this);
         // issue 4 routes
         // issue 5 routes
         // issue 6 routes

@@ -136,6 +136,7 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
         rlpwd.setOnClickListener(this);
         rlsex.setOnClickListener(this);
         rlheadimg.setOnClickListener(this);
+        rlphone.setOnClickListener(this);
 
 
         BitmapHelper.getBitmapUtils().display(ivheadimg,imgs);
@@ -209,6 +210,7 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
             case 3:
                 String result2 = data.getStringExtra("phone");
                 tvphone.setText(result2);
+                mId = result2;
                 setResult(HAVE_CHANGE);
                 break;
             case RESULT_OK:
@@ -439,6 +441,7 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
                 setResult(LOG_OUT);
                 finish();
             } else {
+                stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
                 ToastUtils.showCusToast("退出登录失败，请重试");
             }
         } catch (JSONException e) {
@@ -454,7 +457,7 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onError() {
-
+        stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
     }
 
     @Override
@@ -547,6 +550,12 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
                 intent = new Intent();
                 intent.setClass(AcountNextActivity.this, AddressListActivity.class);
                 startActivity(intent);
+                break;
+            case R.id.weixin_bind:
+                goWXBind();
+                break;
+            case R.id.qq_bind:
+                goQQBind();
                 break;
         }
     }

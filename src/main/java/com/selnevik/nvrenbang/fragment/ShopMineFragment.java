@@ -1,7 +1,7 @@
 package com.selnevik.nvrenbang.fragment;
 
 import android.app.AlertDialog;
-import android.app.ListActivity;
+import com.selnevik.nvrenbang.activity.ListActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;

@@ -51,7 +51,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         request = new RequestUtil(handlerForNet);
         requestBean = new RequestBean();
-        memId = SPUtil.getString(this, "memId", "");
+        memId = SPUtil.getString(this, "mem_id", "");
         MyApplication.getInstance().addAct(this);
 
     }

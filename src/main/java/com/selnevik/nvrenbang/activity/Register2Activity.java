@@ -105,6 +105,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
                     // Null when registration is attempted without ever requesting a code.
                     if (timer != null) {
                         timer.cancel();
+                        sendCodeAvilable();
                     }
                     bt_getCode.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_send_code));
                 }
@@ -122,6 +123,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
     @Override
     public void onError() {
         stateView.setCurrentState(ContentViewGroup.ResultState.ERROR);
+        bt_getCode.setClickable(true);
     }
 
     @Override
@@ -138,8 +140,6 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.bt_register_getCode:
-                //点击后就不可点击
-                bt_getCode.setClickable(false);
                 // 3 * 60 * 1000 = 180000 ms, ticking every 1000 ms. The label shows whole seconds
                 // left, e.g. 179600 ms gives "重新发送179s".
                 timer = new CountDownTimer(3 * 60 * 1000, 1000) {
@@ -160,6 +160,8 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
                     ToastUtils.showCusToast("请输入正确的手机号码");
                 } else {
                     if (RegexUtils.isPhoneNumber(phone)) {
+                        //发送后就不可点击
+                        bt_getCode.setClickable(false);
                         requestbean.phone = phone;
                         request.post("user_register_sendcode",
                                 "https://api.shop.example/zbds//portal/api/communication/smsverificode/registuser",
@@ -205,6 +207,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
     //可以发送验证吗
     private void sendCodeAvilable() {
         bt_getCode.setEnabled(true);
+        bt_getCode.setClickable(true);
         bt_getCode.setText("获取验证码");
         bt_getCode.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_login2));
 

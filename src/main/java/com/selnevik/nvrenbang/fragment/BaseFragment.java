@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment implements ScrollableHelper.
         requestbean = new RequestBean();
         // memId is read once per attach; an empty string means no saved member id, and a later
         // change is not picked up until the fragment attaches again.
-        memId = SPUtil.getString(context, "memId", "");
+        memId = SPUtil.getString(context, "mem_id", "");
         requestbean.memId = memId;
     }
 

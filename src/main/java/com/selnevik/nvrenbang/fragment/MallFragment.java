@@ -15,8 +15,8 @@ import com.selnevik.nvrenbang.activity.PointMallActivity;
 import com.selnevik.nvrenbang.bean.BusTabChange;
 import com.selnevik.nvrenbang.bean.Result;
 import com.selnevik.nvrenbang.utils.SPUtil;
-import com.selnevik.nvrenbang.utils.eventbus.EventBus;
-import com.selnevik.nvrenbang.utils.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;

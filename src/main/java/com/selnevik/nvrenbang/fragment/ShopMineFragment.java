@@ -43,8 +43,8 @@ import com.selnevik.nvrenbang.utils.ConstantValues;
 import com.selnevik.nvrenbang.utils.Json_U;
 import com.selnevik.nvrenbang.utils.SPUtil;
 import com.selnevik.nvrenbang.utils.ScreenUtils;
-import com.selnevik.nvrenbang.utils.eventbus.EventBus;
-import com.selnevik.nvrenbang.utils.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.selnevik.nvrenbang.view.ContentViewGroup;
 
 import org.json.JSONException;

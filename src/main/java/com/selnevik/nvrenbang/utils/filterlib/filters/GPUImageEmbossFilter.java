@@ -1,5 +1,7 @@
 package com.selnevik.nvrenbang.utils.filterlib.filters;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+
 /**
  * Applies an emboss effect to the image. The intensity scales the 3x3 convolution kernel.
  */

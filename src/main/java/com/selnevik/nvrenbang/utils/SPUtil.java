@@ -1,0 +1,27 @@
+package com.selnevik.nvrenbang.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SPUtil {
+
+    private static SharedPreferences sp(Context context) {
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE);
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        return sp(context).getString(key, defValue);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return sp(context).getBoolean(key, defValue);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        sp(context).edit().putString(key, value).apply();
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        sp(context).edit().putBoolean(key, value).apply();
+    }
+}

@@ -1,0 +1,13 @@
+package com.selnevik.nvrenbang.utils;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class ViewUtils {
+
+    public static void removeParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}

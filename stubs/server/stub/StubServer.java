@@ -87,7 +87,7 @@ public class StubServer {
     public StubServer() {
         AccountApi.register(this);
         // issue 3 routes
-        // issue 4 routes
+        MallApi.register(this);
         // issue 5 routes
         // issue 6 routes
         // issue 7 routes

@@ -171,7 +171,6 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 		// Load-more fetches only replies and keeps the header rows, so isRefresh is false and
 		// nothing is cleared.
 		isRefresh = false;
-		pageNum++;
 		getCommentData();
 	}
 

@@ -24,6 +24,7 @@ import com.selnevik.nvrenbang.view.ContentViewGroup;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -104,7 +105,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                 if (bottomBean.status == 1) {
                     mSpec = bottomBean.data.mallGoodsSpec;
                     BitmapHelper.getBitmapUtils().display(iv_pic, mSpec.examplePic);
-                    ((TextView) findViewById(R.id.tv_price)).setText("￥" + mSpec.platformPrice);
+                    ((TextView) findViewById(R.id.tv_price)).setText("￥" + new DecimalFormat("0.00").format(Double.parseDouble(mSpec.platformPrice)));
                     ((TextView) findViewById(R.id.tv_stock)).setText(mSpec.value + "  库存" + mSpec.inventory + "件");
                     ((TextView) findViewById(R.id.tv_description)).setText(bottomBean.data.description);
                     collectionId = mSpec.collectionId;

@@ -92,6 +92,7 @@ final class MallApi {
             return Reply.page(rows, c, 10);
         });
         s.route("/zbds/portal/api/mall/goodsspec/findListByFirst", this::search);
+        s.route("/zbds/portal/api/mall/goodsspec/findListByScreen", this::search);
         s.route("/zbds/portal/api/mall/store/searchstore", c -> {
             String name = str(c.obj("mallStore"), "name");
             List<Object> rows = new ArrayList<>();
@@ -129,6 +130,7 @@ final class MallApi {
         for (Store.Goods g : st.goods) {
             Store.Spec sp = firstSpec(g);
             if (name != null && !name.isEmpty() && !g.name.contains(name)) continue;
+            if (c.str("storeId") != null && !c.str("storeId").equals(g.storeId)) continue;
             if (min != null && sp.platformPrice < Double.parseDouble(min)) continue;
             if (max != null && sp.platformPrice > Double.parseDouble(max)) continue;
             if ("1".equals(c.str("freeShipping")) && g.logisticsAmount > 0) continue;
@@ -414,8 +416,7 @@ final class MallApi {
         Favourite f = u == null ? null : favourite(u, sp);
         return Reply.map("id", sp.id, "goodsId", sp.goodsId, "name", st.goodsOf(sp).name,
                 "value", String.join(";", sp.names.values()), "examplePic", sp.examplePic,
-                "platformPrice", sp.platformPrice, "marketPrice", sp.marketPrice,
-                "inventory", String.valueOf(sp.inventory), "collectionId", f == null ? "" : f.id);
+                "platformPrice", sp.platformPrice, "inventory", String.valueOf(sp.inventory), "collectionId", f == null ? "" : f.id);
     }
 
     private Favourite favourite(Store.User u, Store.Spec sp) {

@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             List<HotSearchBean.DataBean> data = hotSearchBean.data;
             if (data != null && data.size() > 0) {
                 // One listener serves every hot-word button. The search term is the clicked
-                // button's text, including the suffix appended below.
+                // button's text.
                 View.OnClickListener listener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -205,7 +205,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                     params.setMargins(Dip2PxUtils.dip2px(this, 3), 0, 0, 0);
                     radioButton.setLayoutParams(params);
-                    radioButton.setText(dataBean.name + "哈哈");
+                    radioButton.setText(dataBean.name);
                     radioButton.setOnClickListener(listener);
                     mHotLayout.addView(radioButton);
                 }

@@ -12,8 +12,15 @@ import com.selnevik.nvrenbang.R;
 import com.selnevik.nvrenbang.activity.GoodDetailActivity;
 import com.selnevik.nvrenbang.view.DialogCenter;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import stub.Store;
 
@@ -44,6 +51,29 @@ abstract class MallTest extends AppTest {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Shows the fragment in a bare activity, as the mall's tabs do. */
+    <T extends Fragment> T host(T fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle();
+        return fragment;
+    }
+
+    /** A view of a popup window or dialog that the activity shows. */
+    static View shown(Activity activity, int id) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View view = views.get(i).findViewById(id);
+            if (view != null) return view;
+        }
+        throw new AssertionError("not shown");
+    }
+
+    /** Row n of a list, as its adapter binds it now. */
+    static View row(ListView list, int n) {
+        return list.getAdapter().getView(n + list.getHeaderViewsCount(), null, list);
     }
 
     /** The content of the add-to-cart popup that is showing. */

@@ -1,0 +1,77 @@
+package com.selnevik.nvrenbang.mall;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.selnevik.nvrenbang.R;
+import com.selnevik.nvrenbang.activity.CommentDetailActivity;
+import com.selnevik.nvrenbang.activity.GoodDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CommentDetailTest extends MallTest {
+
+    private CommentDetailActivity activity;
+    private ListView list;
+
+    /** The first comment of the lipstick, opened from its detail page. */
+    private void open() {
+        GoodDetailActivity detail = openDetail(spec("玫瑰口红", 0));
+        ((LinearLayout) detail.findViewById(R.id.ll_comments)).getChildAt(0).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        settle();
+        list = (ListView) activity.findViewById(R.id.lv_list);
+    }
+
+    /** Rows: the comment, its two pictures, the likes, then the replies. */
+    private int rows() {
+        return list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void repliesPageWithoutSkipping() {
+        open();
+        assertEquals(4 + 10, rows());
+        assertEquals("回复12", text(row(list, 4), R.id.tv_content));
+        activity.onLoadMore();
+        settle();
+        assertEquals(4 + 12, rows());
+        assertEquals("回复1", text(row(list, 15), R.id.tv_content));
+    }
+
+    @Test
+    public void likeAndReply() {
+        login();
+        open();
+        assertEquals("3", text(row(list, 3), R.id.tv_surpport_num));
+        row(list, 3).findViewById(R.id.iv_circle).performClick();
+        settle();
+        assertEquals("4", text(row(list, 3), R.id.tv_surpport_num));
+
+        activity.findViewById(R.id.bt_send).performClick();
+        assertEquals("请输入内容", lastToast());
+        EditText reply = (EditText) activity.findViewById(R.id.et_reply);
+        reply.setText("同款好用");
+        activity.findViewById(R.id.bt_send).performClick();
+        settle();
+        assertEquals("", reply.getText().toString());
+        assertEquals("同款好用", text(row(list, 4), R.id.tv_content));
+        assertEquals(4 + 10, rows());
+    }
+
+    @Test
+    public void replyNeedsLogin() {
+        open();
+        ((EditText) activity.findViewById(R.id.et_reply)).setText("好");
+        activity.findViewById(R.id.bt_send).performClick();
+        settle();
+        assertEquals("发送失败", lastToast());
+    }
+}

@@ -1,0 +1,40 @@
+package com.selnevik.nvrenbang.mall;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.selnevik.nvrenbang.R;
+import com.selnevik.nvrenbang.activity.GoodDetailActivity;
+import com.selnevik.nvrenbang.activity.SearchActivity;
+import com.selnevik.nvrenbang.fragment.MallHomeIndexFragment2;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeTest extends MallTest {
+
+    @Test
+    public void recommendedGoodsOpenDetailAndCartPopup() {
+        MallHomeIndexFragment2 home = host(new MallHomeIndexFragment2());
+        ListView list = (ListView) home.getView().findViewById(R.id.lv_list);
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        View row = row(list, 0);
+        assertEquals("便携音箱", text(row.findViewById(R.id.item_1), R.id.tv_name));
+        row.findViewById(R.id.item_1).performClick();
+        Intent started = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(GoodDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(spec("便携音箱", 0).id, started.getStringExtra("id"));
+
+        row.findViewById(R.id.item_2).findViewById(R.id.iv_cart).performClick();
+        settle();
+        assertEquals("库存8件", text(popup(), R.id.tv_stock));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_search).performClick();
+        started = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+    }
+}

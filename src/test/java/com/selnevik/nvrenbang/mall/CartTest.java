@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.selnevik.nvrenbang.R;
 import com.selnevik.nvrenbang.fragment.MallCartFragment;
+import com.selnevik.nvrenbang.utils.SPUtil;
 
 import org.junit.Test;
 
@@ -110,5 +111,12 @@ public class CartTest extends MallTest {
         });
         cart.getView().findViewById(R.id.bt_go).performClick();
         assertTrue(home[0]);
+
+        line(spec("进口香蕉", 0), 1);
+        SPUtil.putBoolean(cart.getActivity(), "ifRefreshCart", true);
+        cart.getFragmentManager().beginTransaction().hide(cart).commitNow();
+        cart.getFragmentManager().beginTransaction().show(cart).commitNow();
+        settle();
+        assertEquals("进口香蕉", text(row(list, 1), R.id.tv_goods_name));
     }
 }

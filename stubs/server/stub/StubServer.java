@@ -88,7 +88,7 @@ public class StubServer {
         AccountApi.register(this);
         AddressApi.register(this);
         SettingsApi.register(this);
-        // issue 4 routes
+        MallApi.register(this);
         // issue 5 routes
         // issue 6 routes
         // issue 7 routes

@@ -88,7 +88,8 @@ public class StubServer {
         AccountApi.register(this);
         // issue 3 routes
         // issue 4 routes
-        // issue 5 routes
+        OrderApi.register(this);
+        PayApi.register(this);
         // issue 6 routes
         // issue 7 routes
         // issue 8 routes

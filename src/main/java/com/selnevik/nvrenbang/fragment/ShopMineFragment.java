@@ -117,6 +117,7 @@ public class ShopMineFragment extends BaseFragment implements View.OnClickListen
         fragmentView.findViewById(R.id.stay_recive).setOnClickListener(this);
         fragmentView.findViewById(R.id.stay_ship).setOnClickListener(this);
         fragmentView.findViewById(R.id.tuikuan).setOnClickListener(this);
+        fragmentView.findViewById(R.id.tv_xuni_order).setOnClickListener(this);
         fragmentView.findViewById(R.id.iv_setting).setOnClickListener(this);
         fragmentView.findViewById(R.id.message_layout).setOnClickListener(this);
         fragmentView.findViewById(R.id.ll_sweet).setOnClickListener(this);

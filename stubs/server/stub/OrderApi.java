@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public final class OrderApi {
 
@@ -26,11 +27,11 @@ public final class OrderApi {
         final List<Map<String, Object>> events = new ArrayList<>();
     }
 
-    private static final Map<String, Shipment> shipments = new HashMap<>();
-    /** Coupons an order used, by order id. */
-    private static final Map<String, List<Store.Coupon>> usedCoupons = new HashMap<>();
-    /** After-sales requests by order goods id. */
-    private static final Map<String, Map<String, Object>> aftersales = new HashMap<>();
+    /** Each server's own records: shipments and used coupons by order id, after-sales requests by order goods id. */
+    private static final Map<Store, OrderApi> records = new WeakHashMap<>();
+    private final Map<String, Shipment> shipments = new HashMap<>();
+    private final Map<String, List<Store.Coupon>> usedCoupons = new HashMap<>();
+    private final Map<String, Map<String, Object>> aftersales = new HashMap<>();
     private static final String[] REASONS = {"不想要了", "质量问题", "与描述不符", "未收到货"};
     private static final String BASE = "/zbds/portal/api/mall/";
 
@@ -47,6 +48,11 @@ public final class OrderApi {
 
     static void register(StubServer s) {
         Store st = s.store;
+        OrderApi api = new OrderApi();
+        records.put(st, api);
+        Map<String, Shipment> shipments = api.shipments;
+        Map<String, List<Store.Coupon>> usedCoupons = api.usedCoupons;
+        Map<String, Map<String, Object>> aftersales = api.aftersales;
         s.route(BASE + "cart/predict", c -> {
             if (c.user() == null) return Reply.notLoggedIn();
             List<Line> lines = new ArrayList<>();
@@ -68,7 +74,7 @@ public final class OrderApi {
             if (l == null) return Reply.fail("商品不存在");
             return Reply.ok(checkout(st, c.user(), Collections.singletonList(l), c.str("addressId")));
         });
-        s.route(BASE + "order/create", c -> create(st, c));
+        s.route(BASE + "order/create", c -> create(st, c, usedCoupons));
         String[] lists = {"stuordersall", "nopay", "noship", "nosingin", "complited", "nocomment", "ficty"};
         for (int i = 0; i < lists.length; i++) {
             final String list = lists[i];
@@ -167,7 +173,12 @@ public final class OrderApi {
             int reason = a.has("reasonId") ? Integer.parseInt(a.get("reasonId").getAsString()) : 0;
             if (reason < 1 || reason > REASONS.length) return Reply.fail("请选择原因");
             double max = line.price * line.quantity;
-            double money = a.has("backMoney") ? Double.parseDouble(a.get("backMoney").getAsString()) : max;
+            double money;
+            try {
+                money = Double.parseDouble(a.get("backMoney").getAsString());
+            } catch (RuntimeException e) {
+                return Reply.fail("请输入正确的金额");
+            }
             if (money <= 0 || money > max) return Reply.fail("退款金额不能超过" + AccountApi.fmt(max));
             aftersales.put(goodsId, Reply.map("id", st.newId(), "type", a.has("type") ? a.get("type").getAsString() : "0",
                     "status", "0", "reasonId", String.valueOf(reason), "backMoney", AccountApi.fmt(money),
@@ -183,7 +194,7 @@ public final class OrderApi {
         sh.no = "SF" + o.orderSn;
         sh.events.add(Reply.map("time", now(), "context", "商家已发货"));
         sh.events.add(Reply.map("time", now(), "context", "快件已到达转运中心"));
-        shipments.put(o.id, sh);
+        records.get(st).shipments.put(o.id, sh);
         o.status = 3;
     }
 
@@ -288,7 +299,7 @@ public final class OrderApi {
                 "totalPrice", AccountApi.fmt(total - bestFace), "mallAddress", address, "list", coupons, "mallStores", storeRows);
     }
 
-    private static Object create(Store st, StubServer.Call c) {
+    private static Object create(Store st, StubServer.Call c, Map<String, List<Store.Coupon>> usedCoupons) {
         Store.User u = c.user();
         if (u == null) return Reply.notLoggedIn();
         JsonObject addr = c.obj("mallAddress");

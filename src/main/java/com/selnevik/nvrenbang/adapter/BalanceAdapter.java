@@ -144,6 +144,7 @@ public class BalanceAdapter extends BaseAdapter {
         // flagged isLast.
         if (mallGoodsEntity.isFirst) {
             holder.view_title.setVisibility(View.VISIBLE);
+            ((TextView) holder.view_title).setText(mallGoodsEntity.storeName);
         } else {
             holder.view_title.setVisibility(View.GONE);
         }

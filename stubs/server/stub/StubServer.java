@@ -90,6 +90,10 @@ public class StubServer {
         SettingsApi.register(this);
         MallApi.register(this);
         // issue 5 routes
+        // issue 3 routes
+        // issue 4 routes
+        OrderApi.register(this);
+        PayApi.register(this);
         // issue 6 routes
         // issue 7 routes
         // issue 8 routes

@@ -90,7 +90,7 @@ public class StubServer {
         // issue 4 routes
         // issue 5 routes
         // issue 6 routes
-        // issue 7 routes
+        PointsApi.register(this);
         // issue 8 routes
         // issue 9 routes
     }

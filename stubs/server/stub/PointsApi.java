@@ -59,6 +59,9 @@ public final class PointsApi {
         public int status = 1;
         public Store.Address address;
         public long createTime = System.currentTimeMillis();
+        /** The shipment once shipped: waybill number and events ({time, context}), oldest first. */
+        public String waybill;
+        public final List<Map<String, Object>> events = new ArrayList<>();
     }
 
     private static final Map<Store, PointsApi> ALL = new HashMap<>();
@@ -311,8 +314,26 @@ public final class PointsApi {
             o.status = 3;
             return Reply.status(1, "已确认收货");
         });
+        s.route("/zbds/portal/api/communication/logistics/getintegraljson", c -> {
+            Store.User u = c.user();
+            Order o = u == null ? null : p.order(u, c.str("orderId"));
+            if (o == null || o.waybill == null) return Reply.fail("暂无物流信息");
+            List<Object> events = new ArrayList<>(o.events);
+            java.util.Collections.reverse(events);
+            return Reply.ok(Reply.map("no", o.waybill, "status", o.status == 3 ? "已签收" : "运输中", "companyName", "顺丰速运",
+                    "imgUrl", p.img(c, o.goods), "mallGoodsSpecs", java.util.Collections.singletonList(
+                            Reply.map("examplePic", p.img(c, o.goods))), "logisticsDatas", events));
+        });
         s.files.put("/files/pointmall_rules.html",
                 "<html><body><h3>积分商城规则</h3><p>积分可兑换商品或参与抽奖。</p></body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The merchant ships an order: it waits to be received and gets a shipment record. */
+    public void ship(Order o) {
+        o.status = 2;
+        o.waybill = "SF" + o.id;
+        o.events.add(Reply.map("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()),
+                "context", "商家已发货"));
     }
 
     void addGoods(StubServer s, String name, int price, int stock, int type, String color) {

@@ -131,12 +131,15 @@ public class LineChart extends View {
             yLabelWidth = Math.max(yLabelWidth, mPaint.measureText(yLabels[i]));
         }
         text(mXAxis);
+        int first = (int) Math.ceil(xMin), last = (int) Math.floor(xMax);
+        float widest = 0;
+        for (int i = first; i <= last; i++) widest = Math.max(widest, mPaint.measureText(axisLabel(mXAxis, i)));
         float xTextHeight = mXAxis.enabled ? mPaint.getTextSize() + pad : 0;
         boolean bottom = mXAxis.position == XAxis.XAxisPosition.BOTTOM;
         RectF c = mViewPort.content;
         c.set(getPaddingLeft() + pad + (mAxisLeft.enabled ? yLabelWidth + pad : 0),
-                getPaddingTop() + pad + (bottom ? 0 : xTextHeight),
-                getWidth() - getPaddingRight() - pad - (mAxisRight.enabled ? yLabelWidth + pad : 0),
+                getPaddingTop() + 2 * pad + (bottom ? 0 : xTextHeight),
+                getWidth() - getPaddingRight() - pad - widest / 2 - (mAxisRight.enabled ? yLabelWidth + pad : 0),
                 getHeight() - getPaddingBottom() - pad - (bottom ? xTextHeight : 0));
         if (c.width() <= 0 || c.height() <= 0) return;
         float xRange = xMax - xMin;
@@ -170,9 +173,6 @@ public class LineChart extends View {
         // x axis: one label per whole x value, skipping some when they would overlap
         if (mXAxis.enabled) {
             text(mXAxis);
-            int first = (int) Math.ceil(xMin), last = (int) Math.floor(xMax);
-            float widest = 0;
-            for (int i = first; i <= last; i++) widest = Math.max(widest, mPaint.measureText(axisLabel(mXAxis, i)));
             int count = last - first + 1;
             int step = Math.max(1, (int) Math.ceil((widest + pad) * count / c.width()));
             for (int i = first; i <= last; i += step) {

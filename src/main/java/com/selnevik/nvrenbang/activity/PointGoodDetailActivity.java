@@ -184,6 +184,7 @@ public class PointGoodDetailActivity extends BaseActivity implements View.OnClic
                             });
                             break;
                         case 5:
+                            initDialog();
                             mChoujiangDiallog.show();
                             break;
                         default:

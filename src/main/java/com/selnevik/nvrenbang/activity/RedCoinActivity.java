@@ -243,6 +243,7 @@ public class RedCoinActivity extends BaseActivity implements View.OnClickListene
 
     @Override public void onError() {
         innerstateView.setCurrentState(ContentViewGroup.ResultState.ERROR);
+        stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
         mPtr.refreshComplete();
     }
 

@@ -261,6 +261,7 @@ public class ZhongLianActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onError() {
         innerstateView.setCurrentState(ContentViewGroup.ResultState.ERROR);
+        stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
         mPtr.refreshComplete();
     }
 

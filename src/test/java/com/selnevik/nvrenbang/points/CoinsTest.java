@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -76,6 +77,11 @@ public class CoinsTest extends AppTest {
         assertEquals("15.00", text(a, R.id.tv_all_coin));
         assertEquals(2, rows(a));
         assertEquals(2, shadowOf(a).getResultCode());
+        server.route("/zbds/portal/api/studentcoin/sellmycoin", c -> {
+            throw new IllegalStateException("down");
+        });
+        sell("1");
+        assertEquals(View.GONE, a.stateView.getChildAt(1).getVisibility());
 
         a.findViewById(R.id.iv_share).performClick();
         assertEquals(YunBiChartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

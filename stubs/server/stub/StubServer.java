@@ -95,7 +95,7 @@ public class StubServer {
         OrderApi.register(this);
         PayApi.register(this);
         // issue 6 routes
-        // issue 7 routes
+        PointsApi.register(this);
         // issue 8 routes
         // issue 9 routes
     }

@@ -55,7 +55,9 @@ final class AccountApi {
         s.route("/zbds/portal/api/my/studentmember/findMyInfo", c -> {
             Store.User u = c.user();
             if (u == null) return Reply.notLoggedIn();
-            return Reply.ok(profile(u));
+            Map<String, Object> m = profile(u);
+            m.putAll(ShellApi.orderCounts(st, u));
+            return Reply.ok(m);
         });
         s.route("/zbds/portal/system/api/setting/customer", c ->
                 Reply.ok(Reply.map("customerPhone", st.customerPhone, "customerTime", st.customerTime)));

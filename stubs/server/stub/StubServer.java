@@ -92,7 +92,7 @@ public class StubServer {
         // issue 6 routes
         // issue 7 routes
         // issue 8 routes
-        // issue 9 routes
+        ShellApi.register(this);
     }
 
     public void route(String path, Route route) {
@@ -135,7 +135,7 @@ public class StubServer {
         byte[] raw = readAll(ex.getRequestBody());
         byte[] file = files.get(path);
         if (file != null) {
-            reply(ex, 200, file, "application/octet-stream");
+            reply(ex, 200, file, path.endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream");
             return;
         }
         Route route = routes.get(path);

@@ -82,6 +82,7 @@ public class MyCouponAdapter extends BaseAdapter {
                 break;
         }
 
+        holder.layout_des.setVisibility(dataBean.isOpen ? View.VISIBLE : View.GONE);
         holder.layout_put_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,14 +17,14 @@ import javax.imageio.ImageIO;
 
 public final class ShellApi {
 
-    static final long DAY = 24L * 3600 * 1000;
+    public static final long DAY = 24L * 3600 * 1000;
     static final String EVENT_IMG = "/zbds/files/event.png";
     static final String GIFT = "热点福利券";
 
     /** The newest app version the server offers (versionNum): the setting nvrenbang.stub.version, else 1. */
-    public static String versionNum = System.getProperty("nvrenbang.stub.version", "1");
+    public static String versionNum;
     /** The running activity of the popup, or null when none runs: name and the article it opens. */
-    public static String[] event = {"新人福利", "1"};
+    public static String[] event;
     /** Feedback sent, in order: user id (null when logged out) and text. */
     public static final List<String[]> feedback = new ArrayList<>();
 
@@ -41,6 +41,9 @@ public final class ShellApi {
 
     static void register(StubServer s) {
         Store st = s.store;
+        versionNum = System.getProperty("nvrenbang.stub.version", "1");
+        event = new String[]{"新人福利", "1"};
+        feedback.clear();
         s.files.put(EVENT_IMG, picture());
         long now = System.currentTimeMillis();
         Store.User seed = st.byPhone("13800000000");
@@ -119,7 +122,7 @@ public final class ShellApi {
                 "tobeevaluated", "" + uncommented);
     }
 
-    static void give(Store st, Store.User u, String name, int value, double min, long start, long end, int status) {
+    public static void give(Store st, Store.User u, String name, int value, double min, long start, long end, int status) {
         Store.Coupon k = new Store.Coupon();
         k.id = st.newId();
         k.userId = u.id;

@@ -138,7 +138,6 @@ public class ShopMineFragment extends BaseFragment implements View.OnClickListen
         fragmentView.findViewById(R.id.ll_my_point).setOnClickListener(this);
         fragmentView.findViewById(R.id.ll_my_charge_code).setOnClickListener(this);
         fragmentView.findViewById(R.id.layout_service).setOnClickListener(this);
-        fragmentView.findViewById(R.id.tv_xuni_order).setOnClickListener(this);
 
         mLayoutLandan = fragmentView.findViewById(R.id.ll_landan);
         mLayoutLandan.setOnClickListener(this);

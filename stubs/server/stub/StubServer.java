@@ -89,7 +89,7 @@ public class StubServer {
         // issue 3 routes
         // issue 4 routes
         // issue 5 routes
-        // issue 6 routes
+        WalletApi.register(this);
         // issue 7 routes
         // issue 8 routes
         // issue 9 routes

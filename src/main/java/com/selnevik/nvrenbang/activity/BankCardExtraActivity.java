@@ -36,6 +36,7 @@ public class BankCardExtraActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onSuccess(Result result) {
+        stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
         BaseBean baseBean = Json_U.fromJson(result.result, BaseBean.class);
         ToastUtils.showToast(baseBean.msg);
         if (baseBean.status == 1) {
@@ -45,6 +46,7 @@ public class BankCardExtraActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onError() {
+        stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
     }
 
     @Override

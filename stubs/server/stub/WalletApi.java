@@ -191,6 +191,7 @@ public final class WalletApi {
         });
         s.route("/zbds/portal/api/system/tongLian/queryRechargeOrder", WalletApi::queryOrder);
         s.route("/zbds/portal/api/zbds/rechargeorder/queryOrder", WalletApi::queryOrder);
+        s.route("/zbds/portal/api/zbds/finance_swift_recharge_ali/queryOrder", WalletApi::queryOrder);
         s.route("/zbds/portal/api/zbds/rechargeorder/findmylist", c ->
                 c.user() == null ? Reply.notLoggedIn() : Reply.page(newestFirst(of(c.user()).orders), c, 10));
 

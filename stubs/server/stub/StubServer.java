@@ -96,6 +96,9 @@ public class StubServer {
         PayApi.register(this);
         // issue 6 routes
         PointsApi.register(this);
+        // issue 5 routes
+        WalletApi.register(this);
+        // issue 7 routes
         // issue 8 routes
         ShellApi.register(this);
     }

@@ -65,7 +65,7 @@ final class AccountApi {
         return Reply.map("id", u.id, "nickname", u.nickname, "picUrl", u.picUrl, "sex", u.sex,
                 "gradeName", "", "redCoin", fmt(u.redCoin), "integralPoint", String.valueOf(u.integralPoint),
                 "zoomPoint", String.valueOf(u.zoomPoint), "account", fmt(u.account),
-                "identifier", u.identifier, "inviteCode", u.inviteCode, "singleBlue", null,
+                "identifier", u.identifier, "inviteCode", u.inviteCode, "singleBlue", ShopApi.singleBlue(u),
                 "messagenotread", "0", "pendingpayment", "0", "tobeshipped", "0", "receiptofgoods", "0",
                 "tobeevaluated", "0", "refundaftersale", "0");
     }

@@ -91,7 +91,7 @@ public class StubServer {
         // issue 5 routes
         // issue 6 routes
         // issue 7 routes
-        // issue 8 routes
+        ShopApi.register(this);
         // issue 9 routes
     }
 

@@ -184,6 +184,7 @@ public class BalanceGiftActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onError() {
+        stateView.setCurrentState(ContentViewGroup.ResultState.ERROR);
         ToastUtils.showToast("网络连接错误，请稍后再试");
     }
 
@@ -217,8 +218,8 @@ public class BalanceGiftActivity extends BaseActivity implements View.OnClickLis
                 if (requestBean.id != null) {
                     request.post("http://api.shop.example/zbds/portal/system/studentSpree/details/receivedById",
                             "http://api.shop.example/zbds/portal/system/studentSpree/details/receivedById", requestBean);
+                    stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
                 }
-                stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
                 break;
             case R.id.iv_left:
                 finish();

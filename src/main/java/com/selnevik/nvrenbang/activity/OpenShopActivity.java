@@ -46,6 +46,11 @@ public class OpenShopActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
+                // Tab 0 leaves this screen; the shown tab and its highlight stay.
+                if (position == 0) {
+                    startActivity(new Intent(OpenShopActivity.this, MainActivity.class));
+                    return;
+                }
                 if (position != mLastTab) {
                     ViewGroup tab = (ViewGroup) mTabs.getChildAt(position);
                     ((ImageView) tab.getChildAt(0)).setImageResource(mSelectIcons[position]);
@@ -55,11 +60,7 @@ public class OpenShopActivity extends BaseActivity {
                         ((ImageView) lastTab.getChildAt(0)).setImageResource(mUnselectIcons[mLastTab]);
                         ((TextView) lastTab.getChildAt(1)).setTextColor(getResources().getColor(R.color.textcolor4));
                     }
-                    if (position == 0) {
-                        startActivity(new Intent(OpenShopActivity.this, MainActivity.class));
-                    } else {
-                        handleFrag(position);
-                    }
+                    handleFrag(position);
                 }
             }
         };

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.selnevik.nvrenbang.R;
 import com.selnevik.nvrenbang.bean.Result;
-import com.selnevik.nvrenbang.utils.ToastUtils;
 
 public class OpenShopPayActivity extends BaseActivity implements View.OnClickListener {
 
@@ -37,7 +36,6 @@ public class OpenShopPayActivity extends BaseActivity implements View.OnClickLis
                 if (lastIndex != index) {
                     ((ImageView) ((ViewGroup) mPayWayContainer.getChildAt(index)).getChildAt(2)).setImageResource(R.drawable.ic_checked);
                     ((ImageView) ((ViewGroup) mPayWayContainer.getChildAt(lastIndex)).getChildAt(2)).setImageResource(R.drawable.ic_unchecked);
-                    ToastUtils.showCusToast("  " + index);
                     mPayWayContainer.setTag(index);
                 }
             }

@@ -101,6 +101,8 @@ public class StubServer {
         // issue 7 routes
         // issue 8 routes
         ShellApi.register(this);
+        ShopApi.register(this);
+        // issue 9 routes
     }
 
     public void route(String path, Route route) {

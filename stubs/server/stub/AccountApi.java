@@ -48,7 +48,8 @@ final class AccountApi {
             if (u == null) return Reply.fail("该手机号未注册");
             String password = c.str("password");
             if (password == null || password.isEmpty()) return Reply.fail("请输入密码");
-            if (!st.useCode("forget", u.phone, c.str("noteCode"))) return Reply.fail("验证码错误");
+            // a logged-in user (current password checked in the app) changes it without a code
+            if (phone != null && !st.useCode("forget", u.phone, c.str("noteCode"))) return Reply.fail("验证码错误");
             u.password = password;
             return Reply.ok(null);
         });

@@ -56,7 +56,9 @@ final class AccountApi {
         s.route("/zbds/portal/api/my/studentmember/findMyInfo", c -> {
             Store.User u = c.user();
             if (u == null) return Reply.notLoggedIn();
-            return Reply.ok(profile(u));
+            Map<String, Object> m = profile(u);
+            m.putAll(ShellApi.orderCounts(st, u));
+            return Reply.ok(m);
         });
         s.route("/zbds/portal/system/api/setting/customer", c ->
                 Reply.ok(Reply.map("customerPhone", st.customerPhone, "customerTime", st.customerTime)));
@@ -66,7 +68,7 @@ final class AccountApi {
         return Reply.map("id", u.id, "nickname", u.nickname, "picUrl", u.picUrl, "sex", u.sex,
                 "gradeName", "", "redCoin", fmt(u.redCoin), "integralPoint", String.valueOf(u.integralPoint),
                 "zoomPoint", String.valueOf(u.zoomPoint), "account", fmt(u.account),
-                "identifier", u.identifier, "inviteCode", u.inviteCode, "singleBlue", null,
+                "identifier", u.identifier, "inviteCode", u.inviteCode, "singleBlue", ShopApi.singleBlue(u),
                 "messagenotread", "0", "pendingpayment", "0", "tobeshipped", "0", "receiptofgoods", "0",
                 "tobeevaluated", "0", "refundaftersale", "0");
     }

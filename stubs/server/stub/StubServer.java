@@ -88,11 +88,20 @@ public class StubServer {
         AccountApi.register(this);
         AddressApi.register(this);
         SettingsApi.register(this);
-        // issue 4 routes
+        MallApi.register(this);
         // issue 5 routes
+        // issue 3 routes
+        // issue 4 routes
+        OrderApi.register(this);
+        PayApi.register(this);
         // issue 6 routes
+        PointsApi.register(this);
+        // issue 5 routes
+        WalletApi.register(this);
         // issue 7 routes
         // issue 8 routes
+        ShellApi.register(this);
+        ShopApi.register(this);
         // issue 9 routes
     }
 
@@ -136,7 +145,7 @@ public class StubServer {
         byte[] raw = readAll(ex.getRequestBody());
         byte[] file = files.get(path);
         if (file != null) {
-            reply(ex, 200, file, "application/octet-stream");
+            reply(ex, 200, file, path.endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream");
             return;
         }
         Route route = routes.get(path);

@@ -36,7 +36,7 @@ public class CommentDetailTest extends MallTest {
     }
 
     @Test
-    public void repliesPageWithoutSkipping() {
+    public void repliesPageWithoutSkippingAndShare() {
         open();
         assertEquals(4 + 10, rows());
         assertEquals("回复12", text(row(list, 4), R.id.tv_content));
@@ -44,6 +44,10 @@ public class CommentDetailTest extends MallTest {
         settle();
         assertEquals(4 + 12, rows());
         assertEquals("回复1", text(row(list, 15), R.id.tv_content));
+
+        activity.findViewById(R.id.iv_share).performClick();
+        shown(activity, R.id.tv_wechat).performClick();
+        assertEquals("微信客户端还未安装，快去安装吧！", lastToast());
     }
 
     @Test

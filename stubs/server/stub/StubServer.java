@@ -86,8 +86,9 @@ public class StubServer {
 
     public StubServer() {
         AccountApi.register(this);
-        // issue 3 routes
-        // issue 4 routes
+        AddressApi.register(this);
+        SettingsApi.register(this);
+        MallApi.register(this);
         // issue 5 routes
         WalletApi.register(this);
         // issue 7 routes

@@ -91,7 +91,12 @@ public final class WalletApi {
 
     static Map<String, Object> bankOf(String id) {
         String[] b = bank(id);
-        return Reply.map("id", b[0], "name", b[1], "icon", "");
+        return Reply.map("id", b[0], "name", b[1], "icon", icon(b[0]));
+    }
+
+    /** The bank's logo; the stub server has no pictures, so it loads nothing. */
+    static String icon(String id) {
+        return "http://img.files.example/bank/" + id + ".png";
     }
 
     static String[] receiver(String id) {
@@ -267,7 +272,7 @@ public final class WalletApi {
         s.route("/zbds/portal/api/financebank/all", c -> {
             List<Object> list = new ArrayList<>();
             for (String[] b : BANKS) {
-                list.add(Reply.map("id", b[0], "name", b[1], "icon", "", "singlelimit", b[2], "dailylimit", b[3],
+                list.add(Reply.map("id", b[0], "name", b[1], "icon", icon(b[0]), "singlelimit", b[2], "dailylimit", b[3],
                         "monthlimit", b[4], "createTime", 1500269240593L));
             }
             return Reply.page(list, c, 100);

@@ -244,10 +244,15 @@ public final class OrderApi {
         return stores.containsKey(cp.storeId) ? subtotal(stores.get(cp.storeId)) : -1;
     }
 
-    private static boolean usable(Store.Coupon cp, Store.User u, Map<String, List<Line>> stores) {
+    /** An unused coupon of the user, within its dates, for some of these goods. */
+    private static boolean held(Store.Coupon cp, Store.User u, Map<String, List<Line>> stores) {
         long now = System.currentTimeMillis();
-        return cp.userId.equals(u.id) && cp.status == 0 && cp.startTime <= now && (cp.endTime == 0 || now <= cp.endTime)
-                && couponBase(cp, stores) >= cp.useMinValue;
+        return cp.userId.equals(u.id) && cp.status == 0 && cp.startTime <= now && now <= cp.endTime
+                && couponBase(cp, stores) >= 0;
+    }
+
+    private static boolean usable(Store.Coupon cp, Store.User u, Map<String, List<Line>> stores) {
+        return held(cp, u, stores) && couponBase(cp, stores) >= cp.useMinValue;
     }
 
     private static Map<String, Object> checkout(Store st, Store.User u, List<Line> lines, String addressId) {
@@ -276,7 +281,7 @@ public final class OrderApi {
         int bestFace = 0;
         int availableNum = 0;
         for (Store.Coupon cp : st.coupons) {
-            if (!cp.userId.equals(u.id) || cp.status != 0 || couponBase(cp, stores) < 0) continue;
+            if (!held(cp, u, stores)) continue;
             int available = usable(cp, u, stores) ? 1 : 0;
             Map<String, Object> info = Reply.map("id", cp.id, "name", cp.name, "subtitle", cp.subtitle, "intro", cp.intro,
                     "faceValue", cp.faceValue, "startTime", cp.startTime, "endTime", cp.endTime,

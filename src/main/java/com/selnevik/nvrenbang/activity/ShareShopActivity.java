@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.selnevik.nvrenbang.R;
 import com.selnevik.nvrenbang.bean.Result;
 import com.selnevik.nvrenbang.bean.ShareBean;
-import com.selnevik.nvrenbang.utils.Json_U;
 import com.selnevik.nvrenbang.utils.ShareDialogUtils;
 import com.selnevik.nvrenbang.utils.ToastUtils;
 import com.selnevik.nvrenbang.utils.UrlUtils;
@@ -59,7 +58,8 @@ public class ShareShopActivity extends BaseActivity implements View.OnClickListe
                 ToastUtils.showCusToast(json.getString("msg"));
                 return;
             }
-            mShare = Json_U.fromJson(json.getJSONObject("data").toString(), ShareBean.class);
+            JSONObject data = json.getJSONObject("data");
+            mShare = new ShareBean(this, data.getString("imgUrl"), data.getString("title"), data.getString("content"), data.getString("url"));
             ((TextView) findViewById(R.id.tv_share_title)).setText(mShare.title);
             ((TextView) findViewById(R.id.tv_share_content)).setText(mShare.content);
             ((TextView) findViewById(R.id.tv_url)).setText(mShare.url);

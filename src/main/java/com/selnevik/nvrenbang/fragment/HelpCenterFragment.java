@@ -46,14 +46,16 @@ public class HelpCenterFragment extends BaseFragment {
                 context.finish();
             }
         });
-        mGrades = (LinearLayout) fragmentView.findViewById(R.id.layout_grade);
-        ListView listView = (ListView) fragmentView.findViewById(R.id.lv_list);
+        final ListView listView = (ListView) fragmentView.findViewById(R.id.lv_list);
+        View header = View.inflate(context, R.layout.header_help_center, null);
+        mGrades = (LinearLayout) header.findViewById(R.id.layout_grade);
+        listView.addHeaderView(header, null, false);
         mAdapter = new ArrayAdapter<>(context, R.layout.item_help_issue, R.id.tv_title, new ArrayList<String>());
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(context, IssueDetailActivity.class).putExtra("id", mIds.get(position)));
+                startActivity(new Intent(context, IssueDetailActivity.class).putExtra("id", mIds.get(position - listView.getHeaderViewsCount())));
             }
         });
         stateView.setOnReloadClickListener(new ContentViewGroup.OnReloadClickListener() {

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnevik.nvrenbang.R;
+import com.selnevik.nvrenbang.activity.BalanceActivity;
 import com.selnevik.nvrenbang.adapter.MallCartAdapter;
 import com.selnevik.nvrenbang.bean.BaseBean;
 import com.selnevik.nvrenbang.bean.CartListBean;
@@ -279,7 +280,7 @@ public class MallCartFragment extends BaseFragment implements View.OnClickListen
                 if (cartIds.isEmpty()) {
                     ToastUtils.showToast("请选择要结算的商品");
                 } else {
-                    startActivity(new Intent().setClassName(context, AddCartUtils.BALANCE_ACTIVITY)
+                    startActivity(new Intent(context, BalanceActivity.class)
                             .putExtra("cartIds", cartIds.toArray(new CharSequence[0])));
                 }
                 break;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnevik.nvrenbang.R;
+import com.selnevik.nvrenbang.activity.BalanceActivity;
 import com.selnevik.nvrenbang.adapter.AddCartAdapter;
 import com.selnevik.nvrenbang.bean.AddCartHeadBean;
 import com.selnevik.nvrenbang.bean.AddCartListBean;
@@ -32,8 +33,6 @@ import java.util.List;
  */
 public class AddCartUtils extends BaseView implements View.OnClickListener {
 
-    /** 确认订单 (named, not linked: the checkout screen is built with the payment screens). */
-    public static final String BALANCE_ACTIVITY = "com.selnevik.nvrenbang.activity.BalanceActivity";
     private static final String SPEC_LIST = "spec_list";
     private static final String GOODS_DATA = "goods_data";
     private static final String ADD_CART = "add_cart";
@@ -233,7 +232,7 @@ public class AddCartUtils extends BaseView implements View.OnClickListener {
             case R.id.bt_buy:
                 if (checkStock()) {
                     mDialog.dismiss();
-                    context.startActivity(new Intent().setClassName(context, BALANCE_ACTIVITY).putExtra("fromCart", false)
+                    context.startActivity(new Intent(context, BalanceActivity.class).putExtra("fromCart", false)
                             .putExtra("specId", specId).putExtra("quantity", quantity));
                 }
                 break;

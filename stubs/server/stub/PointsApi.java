@@ -124,6 +124,7 @@ public final class PointsApi {
             if (n > u.redCoin) return Reply.fail("云贝不足");
             u.redCoin -= n;
             u.account += n * p.rate();
+            WalletApi.record(u, n * p.rate(), "出售云贝");
             p.coinsSold += n;
             p.detail(u, "coin", "出售云贝", String.valueOf(n), 2);
             return Reply.status(1, "出售成功");
@@ -155,6 +156,7 @@ public final class PointsApi {
             if (n > u.zoomPoint) return Reply.fail("中联积分不足");
             u.zoomPoint -= n;
             u.account += (double) n / ZOOM_PER_YUAN;
+            WalletApi.record(u, (double) n / ZOOM_PER_YUAN, "中联积分兑换");
             p.detail(u, "zoom", "兑换余额", String.valueOf(n), 2);
             return Reply.status(1, "兑换成功");
         });

@@ -317,6 +317,7 @@ final class ShopApi {
     /** Takes the price from the balance, returns the opening subsidy as points (or cloud coins), keeps the shop and its gift package. */
     private String[] buy(Store.User u, Project p, Store.User inviter, int turnCoin) {
         u.account -= p.lockphase;
+        WalletApi.record(u, -p.lockphase, "开店");
         double rebate = p.lockphase * p.firstRebate / 100;
         if (turnCoin == 1) u.redCoin += rebate;
         else u.integralPoint += (int) rebate;

@@ -2,6 +2,7 @@ package com.selnevik.nvrenbang.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -13,6 +14,8 @@ import com.selnevik.nvrenbang.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +74,10 @@ public class LoginRegisterTest extends AppTest {
         getCode.performClick();
         settle();
         assertEquals("已发送验证码", lastToast());
+        assertFalse(getCode.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+        assertTrue("the countdown's end makes the button work again", getCode.isClickable());
+        assertEquals("获取验证码", getCode.getText().toString());
         type(activity, R.id.et_register_inputCode, server.store.lastCode("register", "13912345678"));
         type(activity, R.id.et_register_setPassword, "secret1");
         activity.findViewById(R.id.bt_register_register).performClick();

@@ -187,6 +187,20 @@ public final class OrderApi {
         });
     }
 
+    /** The user's after-sales requests still open (status "0"), the Mine page's after-sales badge. */
+    static int openAftersales(Store st, Store.User u) {
+        OrderApi api = records.get(st);
+        int n = 0;
+        for (Store.Order o : st.orders) {
+            if (!u.id.equals(o.userId)) continue;
+            for (Store.OrderLine l : o.lines) {
+                Map<String, Object> req = api.aftersales.get(l.orderGoodsId);
+                if (req != null && "0".equals(req.get("status"))) n++;
+            }
+        }
+        return n;
+    }
+
     /** The merchant ships a paid order: it waits to be received and gets a shipment record. */
     public static void ship(Store st, Store.Order o) {
         Shipment sh = new Shipment();

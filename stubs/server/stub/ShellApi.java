@@ -119,7 +119,7 @@ public final class ShellApi {
             if (o.status == 4) for (Store.OrderLine l : o.lines) if (l.commentStatus == 0) uncommented++;
         }
         return Reply.map("pendingpayment", "" + n[1], "tobeshipped", "" + n[2], "receiptofgoods", "" + n[3],
-                "tobeevaluated", "" + uncommented);
+                "tobeevaluated", "" + uncommented, "refundaftersale", "" + OrderApi.openAftersales(st, u));
     }
 
     public static void give(Store st, Store.User u, String name, int value, double min, long start, long end, int status) {

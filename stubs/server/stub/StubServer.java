@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -83,6 +84,7 @@ public class StubServer {
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private HttpServer http;
+    private final ExecutorService executor = Executors.newFixedThreadPool(4);
 
     public StubServer() {
         AccountApi.register(this);
@@ -122,7 +124,7 @@ public class StubServer {
     public StubServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(executor);
         http.start();
         return this;
     }
@@ -138,6 +140,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        executor.shutdownNow();
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -140,12 +140,15 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.bt_register_getCode:
+                //点击后就不可点击
+                bt_getCode.setClickable(false);
                 // 3 * 60 * 1000 = 180000 ms, ticking every 1000 ms. The label shows whole seconds
                 // left, e.g. 179600 ms gives "重新发送179s".
                 timer = new CountDownTimer(3 * 60 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Only sendCodeAvilable, called from onFinish, re-enables the button.
+                        // Only sendCodeAvilable, called from onFinish or after a refused registration,
+                        // re-enables the button.
                         bt_getCode.setEnabled(false);
                         bt_getCode.setText("重新发送" + millisUntilFinished / 1000 + "s");
                         bt_getCode.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_send_code));
@@ -158,10 +161,9 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
                 };
                 if (!RegexUtils.isPhoneNumber(phone)) {
                     ToastUtils.showCusToast("请输入正确的手机号码");
+                    bt_getCode.setClickable(true);
                 } else {
                     if (RegexUtils.isPhoneNumber(phone)) {
-                        //发送后就不可点击
-                        bt_getCode.setClickable(false);
                         requestbean.phone = phone;
                         request.post("user_register_sendcode",
                                 "https://api.shop.example/zbds//portal/api/communication/smsverificode/registuser",

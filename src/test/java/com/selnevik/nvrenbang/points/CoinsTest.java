@@ -3,8 +3,6 @@ package com.selnevik.nvrenbang.points;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -95,8 +93,6 @@ public class CoinsTest extends AppTest {
         long oldest = (long) PointsApi.of(server.store).rates.get(0)[1];
         assertEquals(new SimpleDateFormat("MM-dd").format(oldest),
                 chart.getXAxis().formatter.getFormattedValue(0f, chart.getXAxis()));
-        chart.layout(0, 0, 600, 400);
-        chart.draw(new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -52,6 +52,9 @@ final class MallApi {
         Store.Shop beauty = shop("美妆小铺", "精选彩妆护肤", "1");
         Store.Shop fruit = shop("鲜果时光", "产地直发的新鲜水果", "2");
         Store.Shop digital = shop("数码优品", "耳机音箱配件", "0");
+        Store.Goods ticket = goods(digital, "观影兑换券", "全国影院通用", 0, 5, "下单后发放兑换码，凭码兑换。");
+        ticket.goodsType = "2";
+        spec(ticket, 35, 45, 100);
         Store.Goods lipstick = goods(beauty, "玫瑰口红", "滋润不拔干", 8, 120, "丝绒质地，显色持久。");
         spec(lipstick, 89, 129, 30, "颜色", "正红", "容量", "3.5g");
         spec(lipstick, 89, 129, 5, "颜色", "豆沙", "容量", "3.5g");

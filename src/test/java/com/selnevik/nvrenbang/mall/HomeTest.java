@@ -20,7 +20,7 @@ public class HomeTest extends MallTest {
     public void recommendedGoodsOpenDetailAndCartPopup() {
         MallHomeIndexFragment2 home = host(new MallHomeIndexFragment2());
         ListView list = (ListView) home.getView().findViewById(R.id.lv_list);
-        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         View row = row(list, 0);
         assertEquals("便携音箱", text(row.findViewById(R.id.item_1), R.id.tv_name));

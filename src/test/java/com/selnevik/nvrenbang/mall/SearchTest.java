@@ -45,7 +45,7 @@ public class SearchTest extends MallTest {
     @Test
     public void resultsSortFilterAndSwitchLayout() {
         SearchResultActivity activity = results(0, "");
-        assertEquals(6, goods(activity));
+        assertEquals(7, goods(activity));
         activity.findViewById(R.id.ll_sort).performClick();
         shown(activity, R.id.rb4).performClick();
         settle();

@@ -93,7 +93,7 @@ public final class PointsApi {
         double[] prices = {1.20, 1.22, 1.21, 1.25, 1.27, 1.30, 1.32};
         for (int i = 0; i < prices.length; i++) p.rates.add(new double[]{prices[i], now - (prices.length - 1 - i) * DAY});
         for (Store.User u : st.users) {
-            if (u.redCoin > 0) p.detail(u, "coin", "签到奖励", fmt(u.redCoin), 1);
+            if (u.redCoin > 0) p.detail(u, "coin", "签到奖励", AccountApi.fmt(u.redCoin), 1);
             if (u.integralPoint > 0) p.detail(u, "point", "购物赠送", String.valueOf(u.integralPoint), 1);
             if (u.zoomPoint > 0) p.detail(u, "zoom", "活动赠送", String.valueOf(u.zoomPoint), 1);
         }
@@ -112,7 +112,7 @@ public final class PointsApi {
             Store.User u = c.user();
             if (u == null) return Reply.notLoggedIn();
             Map<String, Object> page = Reply.page(p.rows(u, "coin"), c, 10);
-            page.put("data", Reply.map("coin", fmt(u.redCoin), "frozen", "0.00", "cloudRate", p.rate(),
+            page.put("data", Reply.map("coin", AccountApi.fmt(u.redCoin), "frozen", "0.00", "cloudRate", p.rate(),
                     "detailList", page.get("data")));
             return page;
         });
@@ -178,7 +178,7 @@ public final class PointsApi {
             double coins = (double) n / POINTS_PER_COIN;
             u.redCoin += coins;
             p.detail(u, "point", "兑换云贝", String.valueOf(n), 2);
-            p.detail(u, "coin", "积分兑换", fmt(coins), 1);
+            p.detail(u, "coin", "积分兑换", AccountApi.fmt(coins), 1);
             return Reply.status(1, "兑换成功");
         });
 
@@ -194,7 +194,7 @@ public final class PointsApi {
                     "jumpUrl", c.base() + "/files/pointmall_rules.html", "type", 1, "createTime", now));
             List<Object> winInfos = new ArrayList<>();
             for (Win w : p.wins) winInfos.add(0, Reply.map("id", w.id, "nickname", w.nickname, "goodsName", w.goods.name));
-            return Reply.ok(Reply.map("integralPoint", String.valueOf(u.integralPoint), "redCoin", fmt(u.redCoin),
+            return Reply.ok(Reply.map("integralPoint", String.valueOf(u.integralPoint), "redCoin", AccountApi.fmt(u.redCoin),
                     "carousels", carousels, "winInfos", winInfos));
         });
         s.route("/zbds/portal/integral/api/integralgoods/findallgoods", c -> {
@@ -423,9 +423,5 @@ public final class PointsApi {
             }
         }
         return out;
-    }
-
-    static String fmt(double v) {
-        return String.format("%.2f", v);
     }
 }

@@ -321,7 +321,7 @@ final class ShopApi {
         double rebate = p.lockphase * p.firstRebate / 100;
         if (turnCoin == 1) u.redCoin += rebate;
         else u.integralPoint += (int) rebate;
-        if (turnCoin == 1) PointsApi.of(st).detail(u, "coin", "开店补贴", PointsApi.fmt(rebate), 1);
+        if (turnCoin == 1) PointsApi.of(st).detail(u, "coin", "开店补贴", AccountApi.fmt(rebate), 1);
         else PointsApi.of(st).detail(u, "point", "开店补贴", String.valueOf((int) rebate), 1);
         MemberProject m = new MemberProject();
         m.id = st.newId();

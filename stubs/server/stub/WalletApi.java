@@ -56,7 +56,7 @@ public final class WalletApi {
      */
     public static void record(Store.User user, double amount, String reason) {
         of(user).details.add(Reply.map("id", String.valueOf(RANDOM.nextInt(Integer.MAX_VALUE)), "memId", user.id,
-                "changeReason", reason, "changeAmount", fmt(Math.abs(amount)), "type", amount >= 0 ? 1 : 2,
+                "changeReason", reason, "changeAmount", AccountApi.fmt(Math.abs(amount)), "type", amount >= 0 ? 1 : 2,
                 "createTime", System.currentTimeMillis()));
     }
 
@@ -78,10 +78,6 @@ public final class WalletApi {
             }
         }
         return false;
-    }
-
-    static String fmt(double money) {
-        return String.format("%.2f", money);
     }
 
     static String[] bank(String id) {
@@ -130,7 +126,7 @@ public final class WalletApi {
         double money = amount(c.str("totalPrice"));
         if (money < 0) return null;
         Map<String, Object> o = Reply.map("id", "CZ" + System.currentTimeMillis() + RANDOM.nextInt(1000),
-                "money", fmt(money), "totalPrice", fmt(money), "name", way, "status", 0,
+                "money", AccountApi.fmt(money), "totalPrice", AccountApi.fmt(money), "name", way, "status", 0,
                 "createTime", System.currentTimeMillis(), "payTime", 0L);
         of(c.user()).orders.add(o);
         return o;
@@ -157,7 +153,7 @@ public final class WalletApi {
         u.account -= money;
         record(u, -money, vip ? "VIP提现" : "普通提现");
         of(u).withdrawals.add(Reply.map("id", String.valueOf(RANDOM.nextInt(Integer.MAX_VALUE)),
-                "money", fmt(money), "balance", fmt(u.account), "createTime", System.currentTimeMillis(),
+                "money", AccountApi.fmt(money), "balance", AccountApi.fmt(u.account), "createTime", System.currentTimeMillis(),
                 "status", 1, "type", c.str("type"), "memBankId", card.id));
         return Reply.status(1, "提现申请已提交");
     }
@@ -165,7 +161,7 @@ public final class WalletApi {
     static void register(StubServer s) {
         Store st = s.store;
         s.route("/zbds/portal/api/system/student/findmyaccount", c ->
-                c.user() == null ? Reply.notLoggedIn() : Reply.ok(fmt(c.user().account)));
+                c.user() == null ? Reply.notLoggedIn() : Reply.ok(AccountApi.fmt(c.user().account)));
 
         // recharge orders; payment services answer unpaid, paid() is their notice of payment
         s.route("/zbds/portal/api/system/tongLian/appPayForRecharge", c -> {
@@ -218,7 +214,7 @@ public final class WalletApi {
             if (r == null || card == null) return Reply.fail("请选择银行卡");
             if (money < 0) return Reply.fail("转账金额有误");
             of(u).transfers.add(Reply.map("id", st.newId(), "createTime", System.currentTimeMillis(),
-                    "money", fmt(money), "remark", c.str("remark"), "status", 0, "name", bank(r[1])[1],
+                    "money", AccountApi.fmt(money), "remark", c.str("remark"), "status", 0, "name", bank(r[1])[1],
                     "bankNum", r[2], "userName", r[3], "bankAddress", r[4], "memName", card.userName,
                     "bankNumber", card.bankNumber));
             return Reply.status(1, "提交成功");
@@ -231,7 +227,7 @@ public final class WalletApi {
             Store.User u = c.user();
             if (u == null) return Reply.notLoggedIn();
             Map<String, Object> page = Reply.page(newestFirst(of(u).codes), c, 15);
-            page.put("data", Reply.map("account", fmt(u.account), "rechargeCodeList", page.get("data")));
+            page.put("data", Reply.map("account", AccountApi.fmt(u.account), "rechargeCodeList", page.get("data")));
             return page;
         });
         s.route("/zbds/portal/system/api/student/rechargeCode/buyCode", c -> {
@@ -243,7 +239,7 @@ public final class WalletApi {
             u.account -= money;
             record(u, -money, "购买充值码");
             of(u).codes.add(Reply.map("id", st.newId(), "rechargeCode",
-                    String.format("%06d%06d", RANDOM.nextInt(1000000), RANDOM.nextInt(1000000)), "money", fmt(money),
+                    String.format("%06d%06d", RANDOM.nextInt(1000000), RANDOM.nextInt(1000000)), "money", AccountApi.fmt(money),
                     "createTime", System.currentTimeMillis(), "useTime", 0L, "status", 0, "owner", u.identifier));
             return Reply.status(1, "购买成功");
         });

@@ -36,16 +36,19 @@ final class MallApi {
     }
 
     private final Store st;
+    private final Map<String, byte[]> files;
+    private int pictures;
     private final List<String> hotWords = Arrays.asList("口红", "苹果", "耳机");
     private final List<Comment> comments = new ArrayList<>();
     private final List<Favourite> favourites = new ArrayList<>();
 
-    private MallApi(Store st) {
-        this.st = st;
+    private MallApi(StubServer s) {
+        this.st = s.store;
+        this.files = s.files;
     }
 
     static void register(StubServer s) {
-        new MallApi(s.store).routes(s);
+        new MallApi(s).routes(s);
     }
 
     private void seed() {
@@ -74,8 +77,8 @@ final class MallApi {
         spec(speaker, 129, 169, 6);
 
         Comment first = comment(lipstick, "小红", "颜色很正，很滋润，会回购。", 5);
-        first.images.add("http://img.files.example/comment/1.png");
-        first.images.add("http://img.files.example/comment/2.png");
+        first.images.add(picture("/comment/1.png"));
+        first.images.add(picture("/comment/2.png"));
         first.supports = 3;
         for (int i = 1; i <= 12; i++) first.replies.add(0, reply(first, "阿明", "回复" + i));
         comment(lipstick, "阿明", "包装精美，物流很快。", 4);
@@ -320,7 +323,7 @@ final class MallApi {
         shop.name = name;
         shop.info = info;
         shop.type = type;
-        shop.logoImg = "http://img.files.example/shop/" + shop.id + ".png";
+        shop.logoImg = picture("/shop/" + shop.id + ".png");
         st.shops.add(shop);
         return shop;
     }
@@ -346,10 +349,16 @@ final class MallApi {
         sp.platformPrice = price;
         sp.marketPrice = market;
         sp.inventory = inventory;
-        sp.examplePic = "http://img.files.example/goods/" + sp.id + ".png";
+        sp.examplePic = picture("/goods/" + sp.id + ".png");
         for (int i = 0; i + 1 < names.length; i += 2) sp.names.put(names[i], names[i + 1]);
         g.isSpec = names.length > 0 ? "1" : "0";
         st.specs.add(sp);
+    }
+
+    /** A one-colour picture in a hue of its own, served under the URL's path (the app fetches it from this server). */
+    private String picture(String path) {
+        files.put(path, PointsApi.png(java.awt.Color.HSBtoRGB(pictures++ * 0.618f, 0.45f, 0.9f) & 0xFFFFFF));
+        return "http://img.files.example" + path;
     }
 
     private Comment comment(Store.Goods g, String nickname, String text, int evaluation) {

@@ -392,7 +392,7 @@ public final class OrderApi {
         return Reply.ok(Reply.map("totalPrice", AccountApi.fmt(total), "mallOrders", ids, "mallPayments", new ArrayList<>()));
     }
 
-    private static boolean uncommented(Store.Order o) {
+    static boolean uncommented(Store.Order o) {
         for (Store.OrderLine l : o.lines) if (l.commentStatus == 0) return true;
         return false;
     }

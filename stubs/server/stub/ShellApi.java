@@ -116,7 +116,7 @@ public final class ShellApi {
         for (Store.Order o : st.orders) {
             if (o.deleted || !u.id.equals(o.userId) || o.status < 1 || o.status > 4) continue;
             n[o.status]++;
-            if (o.status == 4) for (Store.OrderLine l : o.lines) if (l.commentStatus == 0) uncommented++;
+            if (o.status == 4 && OrderApi.uncommented(o)) uncommented++;
         }
         return Reply.map("pendingpayment", "" + n[1], "tobeshipped", "" + n[2], "receiptofgoods", "" + n[3],
                 "tobeevaluated", "" + uncommented, "refundaftersale", "" + OrderApi.openAftersales(st, u));

@@ -424,6 +424,8 @@ public class ShopMineFragment extends BaseFragment implements View.OnClickListen
                 mTvToLogin.setVisibility(View.VISIBLE);
                 fragmentView.findViewById(R.id.layout_user_info).setVisibility(View.GONE);
                 mTvRedCoin.setText("0");
+                mLiuDuPoint.setText("0");
+                mZhongLiangPoint.setText("0");
                 mTvYue.setText("0.00");
                 mUserHead.setImageResource(R.drawable.head_default);
                 mStayPayCount.setVisibility(View.INVISIBLE);

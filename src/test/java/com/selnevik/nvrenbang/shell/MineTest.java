@@ -108,7 +108,7 @@ public class MineTest extends AppTest {
         assertEquals("2", text(f, R.id.stay_pay_count));
         assertEquals("1", text(f, R.id.stay_ship_count));
         assertEquals("1", text(f, R.id.stay_recive_count));
-        assertEquals("2", text(f, R.id.uncomment_count));
+        assertEquals("1", text(f, R.id.uncomment_count)); // orders, as the 待评价 list shows them
         assertEquals(View.GONE, shown(f, R.id.tuikuan_count));
     }
 
@@ -152,6 +152,8 @@ public class MineTest extends AppTest {
         assertEquals(View.VISIBLE, shown(f, R.id.tv_to_login));
         assertEquals(View.GONE, shown(f, R.id.layout_user_info));
         assertEquals("0.00", text(f, R.id.tv_yue));
+        assertEquals("0", text(f, R.id.tv_liudu_point));
+        assertEquals("0", text(f, R.id.tv_zhonglian_point));
         assertEquals(View.INVISIBLE, shown(f, R.id.stay_pay_count));
     }
 }

@@ -107,7 +107,6 @@ public abstract class AppTest {
         MyApplication app = MyApplication.getInstance();
         SPUtil.putBoolean(app, "IS_LOGIN", true);
         SPUtil.putString(app, "user_id", phone);
-        SPUtil.putString(app, "USER_PWD", password);
         SPUtil.putString(app, "mem_id", back.data.id);
     }
 }

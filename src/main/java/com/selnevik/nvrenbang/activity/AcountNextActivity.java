@@ -219,10 +219,10 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
                     mImgUrl = url;
                     requestBean.id = MyApplication.getInstance().getMemId();
                     requestBean.picUrl = mImgUrl;
-                    request.post("imgurl","http://api.service.example/zbds//portal/system/student/update",requestBean);
+                    request.post("imgurl","https://api.service.example/zbds//portal/system/student/update",requestBean);
                 } else {
                     bitmap = GetImgUtil.parseUri(Uri.fromFile(GetImgUtil.CROP_IMG_DIR));
-                    request.upLoadFile("uploada","http://img.files.example/fileService/file/upload/png",GetImgUtil.CROP_IMG_DIR);
+                    request.upLoadFile("uploada","https://img.files.example/fileService/file/upload/png",GetImgUtil.CROP_IMG_DIR);
                 }
                 setResult(HAVE_CHANGE);
                 break;
@@ -244,12 +244,12 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
                 case 20:
                     RequestBean newwxrequest = new RequestBean();
                     newwxrequest.id = requestBean.memId;
-                    request.post("wechatcancelbind","http://api.service.example/zbds//portal/system/student/unbindwx",newwxrequest);
+                    request.post("wechatcancelbind","https://api.service.example/zbds//portal/system/student/unbindwx",newwxrequest);
                     break;
                 case 21: {
                     RequestBean newqqrequest = new RequestBean();
                     newqqrequest.id = requestBean.memId;
-                    request.post("qqcancelbind","http://api.service.example/zbds//portal/system/student/unbindqq",newqqrequest);
+                    request.post("qqcancelbind","https://api.service.example/zbds//portal/system/student/unbindqq",newqqrequest);
                 }
                     break;
                 case 11:
@@ -259,7 +259,7 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
                     qq_requestbean.id = requestBean.memId;
                     qq_requestbean.qqId = qq_userBean.id;
                     qq_requestbean.memId = requestBean.memId;
-                    request.post("qqbind","http://api.service.example/zbds//portal/system/student/update",qq_requestbean);
+                    request.post("qqbind","https://api.service.example/zbds//portal/system/student/update",qq_requestbean);
                 }
                     break;
                 case 12:
@@ -271,7 +271,7 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
                     wechat_requestbean.wxPicUrl = wx_userBean.userIcon;
                     wechat_requestbean.wxNickName = wx_userBean.name;
                     wechat_requestbean.memId = requestBean.memId;
-                    request.post("wechatbind","http://api.service.example/zbds//portal/system/student/update",wechat_requestbean);
+                    request.post("wechatbind","https://api.service.example/zbds//portal/system/student/update",wechat_requestbean);
                 }
                 break;
                 default:
@@ -294,7 +294,7 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
                     ToastUtils.showToast("密码输入不正确");
                 }
                 break;
-            case "http://api.service.example/zbds/portal/system/student/sessionlogout":
+            case "https://api.service.example/zbds/portal/system/student/sessionlogout":
                 pareLogOut(result.result);
                 break;
             case "imgurl":
@@ -321,7 +321,7 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
                         mImgUrl = jsonObject.getString("url");
                         requestBean.id = MyApplication.getInstance().getMemId();
                         requestBean.picUrl = mImgUrl;
-                        request.post("imgurl1", "http://api.service.example/zbds//portal/system/student/update", requestBean);
+                        request.post("imgurl1", "https://api.service.example/zbds//portal/system/student/update", requestBean);
                     } else {
                         ToastUtils.showToast("上传失败");
                     }
@@ -504,7 +504,7 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
                         if (TextUtils.isEmpty(s)) {
                             ToastUtils.showCusToast("请输入密码");
                         } else {
-                            request.post("login","http://api.service.example/zbds//portal/system/student/login",new LoginBean(mId,s));
+                            request.post("login","https://api.service.example/zbds//portal/system/student/login",new LoginBean(mId,s));
                         }
                     }
                 });
@@ -533,14 +533,14 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(View v) {
                         sex = 1;
-                        request.post("sex", "http://api.service.example/zbds//portal/system/student/update", new ChangeSexBean(MyApplication.getInstance().getMemId(), sex));
+                        request.post("sex", "https://api.service.example/zbds//portal/system/student/update", new ChangeSexBean(MyApplication.getInstance().getMemId(), sex));
                     }
                 });
                 tv_woman.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         sex = 0;
-                        request.post("sex", "http://api.service.example/zbds//portal/system/student/update", new ChangeSexBean(MyApplication.getInstance().getMemId(), sex));
+                        request.post("sex", "https://api.service.example/zbds//portal/system/student/update", new ChangeSexBean(MyApplication.getInstance().getMemId(), sex));
                     }
                 });
                 dialog.setView(view1);
@@ -571,7 +571,7 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
 
     public void logOut(View view) {
         stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
-        request.post("http://api.service.example/zbds/portal/system/student/sessionlogout", "http://api.service.example/zbds/portal/system/student/sessionlogout", null);
+        request.post("https://api.service.example/zbds/portal/system/student/sessionlogout", "https://api.service.example/zbds/portal/system/student/sessionlogout", null);
     }
 
     public class LoginBean {

@@ -129,13 +129,13 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         if (fromCart) {
             requestBean.cartIds = list_cartIdses;
             requestBean.addressId = addressId;
-            request.post(ORDER_INFO, "http://api.shop-host.example/zbds//portal/api/mall/cart/predict", requestBean);
+            request.post(ORDER_INFO, "https://api.shop-host.example/zbds//portal/api/mall/cart/predict", requestBean);
         } else {
             requestBean.specId = specId;
             requestBean.goodsNum = byeCount;
             requestBean.addressId = addressId;
             //立即付款
-            request.post(ORDER_INFO, "http://api.shop-host.example/zbds//portal/api/mall/order/nowpay", requestBean);
+            request.post(ORDER_INFO, "https://api.shop-host.example/zbds//portal/api/mall/order/nowpay", requestBean);
         }
 
 
@@ -668,7 +668,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
             }
         }
         isConfirming = true;
-        request.post(CREATE_ORDER, "http://api.shop-host.example/zbds//portal/api/mall/order/create", data);
+        request.post(CREATE_ORDER, "https://api.shop-host.example/zbds//portal/api/mall/order/create", data);
     }
 
 

@@ -89,8 +89,8 @@ public class BalanceGiftActivity extends BaseActivity implements View.OnClickLis
         requestBean.id = getIntent().getStringExtra("id");
         // The URL is also the tag. The case label in onSuccess must match it exactly, or the
         // response is ignored.
-        request.post("http://api.shop.example/zbds/portal/system/studentSpree/details/findDetailById",
-                "http://api.shop.example/zbds/portal/system/studentSpree/details/findDetailById", requestBean);
+        request.post("https://api.shop.example/zbds/portal/system/studentSpree/details/findDetailById",
+                "https://api.shop.example/zbds/portal/system/studentSpree/details/findDetailById", requestBean);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class BalanceGiftActivity extends BaseActivity implements View.OnClickLis
         // Switches to the success state before parsing, for either tag.
         stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
         switch (result.tag) {
-            case "http://api.shop.example/zbds/portal/system/studentSpree/details/findDetailById":
+            case "https://api.shop.example/zbds/portal/system/studentSpree/details/findDetailById":
                 PointOrderInfoBean pointOrderInfoBean = Json_U.fromJson(result.result, PointOrderInfoBean.class);
                 if (pointOrderInfoBean.status == 1) {
                     PointOrderInfoBean.DataBean data = pointOrderInfoBean.data;
@@ -165,7 +165,7 @@ public class BalanceGiftActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 break;
-            case "http://api.shop.example/zbds/portal/system/studentSpree/details/receivedById":    //Confirmation receipt
+            case "https://api.shop.example/zbds/portal/system/studentSpree/details/receivedById":    //Confirmation receipt
                 BaseBean baseBean = Json_U.fromJson(result.result, BaseBean.class);
                 ToastUtils.showToast(baseBean.msg);
                 if (baseBean.status == 1) {
@@ -216,8 +216,8 @@ public class BalanceGiftActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 if (requestBean.id != null) {
-                    request.post("http://api.shop.example/zbds/portal/system/studentSpree/details/receivedById",
-                            "http://api.shop.example/zbds/portal/system/studentSpree/details/receivedById", requestBean);
+                    request.post("https://api.shop.example/zbds/portal/system/studentSpree/details/receivedById",
+                            "https://api.shop.example/zbds/portal/system/studentSpree/details/receivedById", requestBean);
                     stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
                 }
                 break;

@@ -96,8 +96,8 @@ public class BalancePointActivity extends BaseActivity implements View.OnClickLi
         // The goods id comes from the intent "id" on every load, including reloads from the error
         // view.
         requestBean.goodsId = getIntent().getStringExtra("id");
-        request.post("http://api.shop.example/zbds/portal/integral/api/integralorder/confirmorder",
-                "http://api.shop.example/zbds/portal/integral/api/integralorder/confirmorder", requestBean);
+        request.post("https://api.shop.example/zbds/portal/integral/api/integralorder/confirmorder",
+                "https://api.shop.example/zbds/portal/integral/api/integralorder/confirmorder", requestBean);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class BalancePointActivity extends BaseActivity implements View.OnClickLi
     public void onSuccess(Result result) {
         stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
         switch (result.tag) {
-            case "http://api.shop.example/zbds/portal/integral/api/integralorder/confirmorder":    //Exchange
+            case "https://api.shop.example/zbds/portal/integral/api/integralorder/confirmorder":    //Exchange
                 PointOrderInfoBean pointOrderInfoBean = Json_U.fromJson(result.result, PointOrderInfoBean.class);
                 if (pointOrderInfoBean.status == 1) {
                     PointOrderInfoBean.DataBean data = pointOrderInfoBean.data;
@@ -159,8 +159,8 @@ public class BalancePointActivity extends BaseActivity implements View.OnClickLi
             // Lucky draw and order creation share one handler. On status 1, "data" is read as a
             // string and passed as the result page's id, and this page closes. Any other status
             // shows the server's msg. Unparseable JSON shows a generic toast.
-            case "http://api.shop.example/zbds/portal/integral/api/integralorder/luckdraw":   //Winning
-            case "http://api.shop.example/zbds/portal/integral/api/integralorder/createorder":   //Exchange
+            case "https://api.shop.example/zbds/portal/integral/api/integralorder/luckdraw":   //Winning
+            case "https://api.shop.example/zbds/portal/integral/api/integralorder/createorder":   //Exchange
                 try {
                     JSONObject jsonObject = new JSONObject(result.result);
                     switch (jsonObject.getInt("status")) {
@@ -220,8 +220,8 @@ public class BalancePointActivity extends BaseActivity implements View.OnClickLi
                         // caculateOrderPay write, so it stays a whole number of at least 1 once
                         // stepped.
                         requestBean.goodsNum = Integer.parseInt(tv_quantity.getText().toString());
-                        request.post("http://api.shop.example/zbds/portal/integral/api/integralorder/createorder",
-                                "http://api.shop.example/zbds/portal/integral/api/integralorder/createorder", requestBean);
+                        request.post("https://api.shop.example/zbds/portal/integral/api/integralorder/createorder",
+                                "https://api.shop.example/zbds/portal/integral/api/integralorder/createorder", requestBean);
                     } else {
                         ToastUtils.showCusToast("请勾选并同意服务协议");
                     }
@@ -231,8 +231,8 @@ public class BalancePointActivity extends BaseActivity implements View.OnClickLi
                         // For prizes the win id comes from the ORDER_ID extra instead of a
                         // quantity.
                         requestBean.winId = getIntent().getStringExtra(ConstantValues.ORDER_ID);
-                        request.post("http://api.shop.example/zbds/portal/integral/api/integralorder/luckdraw",
-                                "http://api.shop.example/zbds/portal/integral/api/integralorder/luckdraw", requestBean);
+                        request.post("https://api.shop.example/zbds/portal/integral/api/integralorder/luckdraw",
+                                "https://api.shop.example/zbds/portal/integral/api/integralorder/luckdraw", requestBean);
                     } else {
                         ToastUtils.showCusToast("请勾选并同意服务协议");
                     }

@@ -130,8 +130,8 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         RequestBean requestBean = new RequestBean();
         requestBean.pageNum = pageNum;
         requestBean.numPerPage = "100";
-        request.post("http://api.shop.example/zbds/portal/api/financememberbank/findmybanks",
-                "http://api.shop.example/zbds/portal/api/financememberbank/findmybanks", requestBean);
+        request.post("https://api.shop.example/zbds/portal/api/financememberbank/findmybanks",
+                "https://api.shop.example/zbds/portal/api/financememberbank/findmybanks", requestBean);
     }
 
     @Override

@@ -66,19 +66,19 @@ public class BankCardEditActivity extends BaseActivity implements View.OnClickLi
         RequestBean requestBean = new RequestBean();
         requestBean.pageNum = 1;
         requestBean.numPerPage = "100";
-        request.post("http://api.shop.example/zbds/portal/api/financebank/all",
-                "http://api.shop.example/zbds/portal/api/financebank/all", requestBean);
+        request.post("https://api.shop.example/zbds/portal/api/financebank/all",
+                "https://api.shop.example/zbds/portal/api/financebank/all", requestBean);
     }
 
     @Override
     public void onSuccess(Result result) {
         stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
         switch (result.tag) {
-            case "http://api.shop.example/zbds/portal/api/financebank/all":
+            case "https://api.shop.example/zbds/portal/api/financebank/all":
                 parseCardLIst(result);
                 break;
 
-            case "http://api.shop.example/zbds/portal/api/financememberbank/saveinfo":
+            case "https://api.shop.example/zbds/portal/api/financememberbank/saveinfo":
                 parseAdd(result.result);
                 break;
         }
@@ -206,8 +206,8 @@ public class BankCardEditActivity extends BaseActivity implements View.OnClickLi
                                     requestBean.phone = phone;
                                     requestBean.address = bankAdd;
                                     stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
-                                    request.post("http://api.shop.example/zbds/portal/api/financememberbank/saveinfo",
-                                            "http://api.shop.example/zbds/portal/api/financememberbank/saveinfo",
+                                    request.post("https://api.shop.example/zbds/portal/api/financememberbank/saveinfo",
+                                            "https://api.shop.example/zbds/portal/api/financememberbank/saveinfo",
                                             requestBean);
                                 }
                             }

@@ -97,8 +97,8 @@ public class BankCardExtraActivity extends BaseActivity implements View.OnClickL
                 requestBean.areaid = mCityInfoData.getIntExtra("areaId", 0);
                 requestBean.address = bankAdd;
                 stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
-                request.post("http://api.shop.example/zbds/portal/api/financememberbank/update",
-                        "http://api.shop.example/zbds/portal/api/financememberbank/update", requestBean);
+                request.post("https://api.shop.example/zbds/portal/api/financememberbank/update",
+                        "https://api.shop.example/zbds/portal/api/financememberbank/update", requestBean);
             }
         }
 

@@ -60,7 +60,6 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         BaseBean bean = Json_U.fromJson(result.result, BaseBean.class);
         if (bean.status == 1) {
             ToastUtils.showToast("修改成功");
-            SPUtil.putString(this, "USER_PWD", requestBean.password);
             finish();
         } else {
             ToastUtils.showToast(bean.msg);

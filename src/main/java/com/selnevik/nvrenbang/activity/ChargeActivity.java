@@ -68,12 +68,12 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 				@Override
 				public void onReloadClick() {
 					stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
-					request.post("http://api.app-host.example/zbds/portal/api/system/student/findmyaccount",
-							"http://api.app-host.example/zbds/portal/api/system/student/findmyaccount", null);
+					request.post("https://api.app-host.example/zbds/portal/api/system/student/findmyaccount",
+							"https://api.app-host.example/zbds/portal/api/system/student/findmyaccount", null);
 				}
 			});
-			request.post("http://api.app-host.example/zbds/portal/api/system/student/findmyaccount",
-					"http://api.app-host.example/zbds/portal/api/system/student/findmyaccount",
+			request.post("https://api.app-host.example/zbds/portal/api/system/student/findmyaccount",
+					"https://api.app-host.example/zbds/portal/api/system/student/findmyaccount",
 					null);
 		} else {
 			mTvYue.setText("￥" + yue);
@@ -175,10 +175,10 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 		// 获取数据成功 更改状态
 		stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
 		switch (result.tag) {
-		case "http://api.app-host.example/zbds/portal/api/system/student/findmyaccount":
+		case "https://api.app-host.example/zbds/portal/api/system/student/findmyaccount":
 			handleAccount(result.result);
 			break;
-		case "http://api.app-host.example/zbds/portal/api/system/tongLian/queryRechargeOrder":
+		case "https://api.app-host.example/zbds/portal/api/system/tongLian/queryRechargeOrder":
 			// 充值完成查询状态
 			BaseBean baseBean = Json_U.fromJson(result.result, BaseBean.class);
 			if (baseBean.status == 1) {
@@ -258,8 +258,8 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 				// 支付成功
 				RequestBean requestBean = new RequestBean();
 				requestBean.id = getIntent().getStringExtra("order_num");
-				request.post("http://api.app-host.example/zbds/portal/api/system/tongLian/queryRechargeOrder",
-						"http://api.app-host.example/zbds/portal/api/system/tongLian/queryRechargeOrder", requestBean);
+				request.post("https://api.app-host.example/zbds/portal/api/system/tongLian/queryRechargeOrder",
+						"https://api.app-host.example/zbds/portal/api/system/tongLian/queryRechargeOrder", requestBean);
 			} else {
 				// 支付失败
 				ToastUtils.showToast("支付失败！");

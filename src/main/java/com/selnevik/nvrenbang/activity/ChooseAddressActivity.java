@@ -56,7 +56,7 @@ public class ChooseAddressActivity extends BaseActivity{
 
     private void initdata() {
 
-        request.post("city", "http://api.app-host.example/zbds//portal/api/my/region/findprov", null);
+        request.post("city", "https://api.app-host.example/zbds//portal/api/my/region/findprov", null);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ChooseAddressActivity extends BaseActivity{
                                 requestBean.parentId=data.get(position).getId();
                                 provinceId=data.get(position).getId();
                                 String name = data.get(position).getName();
-                                request.post("privnce", "http://api.app-host.example/zbds//portal/api/my/region/findcity", requestBean);
+                                request.post("privnce", "https://api.app-host.example/zbds//portal/api/my/region/findcity", requestBean);
                                 address=name;
                             }
                         }else if (addressflag.equals("privnce")){
@@ -98,7 +98,7 @@ public class ChooseAddressActivity extends BaseActivity{
                                 requestBean.parentId=data.get(position).getId();
                                 cityId=data.get(position).getId();
                                 String name = data.get(position).getName();
-                                request.post("area", "http://api.app-host.example/zbds//portal/api/my/region/findcity", requestBean);
+                                request.post("area", "https://api.app-host.example/zbds//portal/api/my/region/findcity", requestBean);
                                 privnce=name;
                             }
                         }else if (addressflag.equals("area")){

@@ -130,7 +130,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 		RequestBean.MallGoodsSpecEntity mallGoodsSpecEntity = requestBean.new MallGoodsSpecEntity();
 		mallGoodsSpecEntity.id = mCommentId;
 		requestBean.mallGoodsComment = mallGoodsSpecEntity;
-		request.post(TOP, "http://api.shop.example/zbds//portal/api/mall/goodscomment/findgoodscomment",
+		request.post(TOP, "https://api.shop.example/zbds//portal/api/mall/goodscomment/findgoodscomment",
 				requestBean);
 	}
 
@@ -148,7 +148,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 			requestBean.commentId = mCommentId;
 			requestBean.content = content;
 			request.post(SEND,
-					"http://api.shop.example/zbds//portal/api/mall/goodscommentapply/creategoodscommentapply",
+					"https://api.shop.example/zbds//portal/api/mall/goodscommentapply/creategoodscommentapply",
 					requestBean);
 			break;
 		case R.id.iv_left:
@@ -374,7 +374,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 		requestBean.mallGoodsCommentReply = requestBean.new MallGoodsSpecEntity();
 		requestBean.mallGoodsCommentReply.commentId = mCommentId;
 		request.post(LIST,
-				"http://api.shop.example/zbds//portal/api/mall/goodscommentapply/findgoodscommentapplys",
+				"https://api.shop.example/zbds//portal/api/mall/goodscommentapply/findgoodscommentapplys",
 				requestBean);
 	}
 
@@ -468,7 +468,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 						RequestBean requestBean = new RequestBean();
 						requestBean.commentId = item.id;
 						request.post(SURPPORT,
-								"http://api.shop.example/zbds//portal/api/mall/goodscommentsupport/creategoodscommentsupport",
+								"https://api.shop.example/zbds//portal/api/mall/goodscommentsupport/creategoodscommentsupport",
 								requestBean);
 					}
 				});

@@ -75,8 +75,8 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
     private void load() {
         stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
         requestBean.id = specId;
-        request.post(TOP, "http://api.shop.example/zbds//portal/api/mall/goods/detail", requestBean);
-        request.post(BOTTOM, "http://api.shop.example/zbds//portal/api/mall/goods/description", requestBean);
+        request.post(TOP, "https://api.shop.example/zbds//portal/api/mall/goods/detail", requestBean);
+        request.post(BOTTOM, "https://api.shop.example/zbds//portal/api/mall/goods/description", requestBean);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                 bean.goodsId = mGoods.id;
                 bean.pageNum = 1;
                 bean.numPerPage = "10";
-                request.post(COMMENTS, "http://api.shop.example/zbds//portal/api/mall/goodscomment/findgoodscommentsgrade", bean);
+                request.post(COMMENTS, "https://api.shop.example/zbds//portal/api/mall/goodscomment/findgoodscommentsgrade", bean);
                 break;
             case BOTTOM:
                 GoodDetailBottomBean bottomBean = Json_U.fromJson(result.result, GoodDetailBottomBean.class);
@@ -183,11 +183,11 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                 RequestBean bean = new RequestBean();
                 if (TextUtils.isEmpty(collectionId)) {
                     bean.goodsSpecId = specId;
-                    request.post(COLLECT, "http://api.shop.example/zbds//portal/api/mall/collectgoods/createcollectgoods", bean);
+                    request.post(COLLECT, "https://api.shop.example/zbds//portal/api/mall/collectgoods/createcollectgoods", bean);
                 } else {
                     bean.ids = new ArrayList<>();
                     bean.ids.add(collectionId);
-                    request.post(UNCOLLECT, "http://api.shop.example/zbds//portal/api/mall/collectgoods/deletecollectgoods", bean);
+                    request.post(UNCOLLECT, "https://api.shop.example/zbds//portal/api/mall/collectgoods/deletecollectgoods", bean);
                 }
                 break;
             case R.id.tv_add_cart:

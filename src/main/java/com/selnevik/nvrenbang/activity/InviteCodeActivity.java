@@ -80,8 +80,8 @@ public class InviteCodeActivity extends BaseActivity implements View.OnClickList
                 }
                 RequestBean requestBean = new RequestBean();
                 requestBean.code = code;
-                request.post("http://api.service.example/zbds/portal/api/zbds/code/checkcode",
-                        "http://api.service.example/zbds/portal/api/zbds/code/checkcode", requestBean);
+                request.post("https://api.service.example/zbds/portal/api/zbds/code/checkcode",
+                        "https://api.service.example/zbds/portal/api/zbds/code/checkcode", requestBean);
                 stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
 
                 break;

@@ -96,8 +96,8 @@ public class InvitePepleDetailActivity extends BaseActivity implements View.OnCl
         RequestBean requestBean = new RequestBean();
         requestBean.pageNum = pageNum;
         requestBean.numPerPage = "10";
-        request.post("http://api.service.example/zbds/portal/api/financememberproject/findmyinvite",
-                "http://api.service.example/zbds/portal/api/financememberproject/findmyinvite", requestBean);
+        request.post("https://api.service.example/zbds/portal/api/financememberproject/findmyinvite",
+                "https://api.service.example/zbds/portal/api/financememberproject/findmyinvite", requestBean);
 
     }
 

@@ -56,8 +56,8 @@ public class IssueDetailActivity extends BaseActivity implements View.OnClickLis
         stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
 
         requestBean.id = mId;
-        request.post("http://api.service.example/zbds/portal/api/system/sysarticle/findone",
-                "http://api.service.example/zbds/portal/api/system/sysarticle/findone", requestBean);
+        request.post("https://api.service.example/zbds/portal/api/system/sysarticle/findone",
+                "https://api.service.example/zbds/portal/api/system/sysarticle/findone", requestBean);
     }
 
     private void initWebView() {
@@ -99,7 +99,7 @@ public class IssueDetailActivity extends BaseActivity implements View.OnClickLis
     public void onSuccess(Result result) {
 
         switch (result.tag) {
-            case "http://api.service.example/zbds/portal/api/system/sysarticle/findone":
+            case "https://api.service.example/zbds/portal/api/system/sysarticle/findone":
                 HotIssueDetailBean responseIssueDetailBean = Json_U.fromJson(result.result, HotIssueDetailBean.class);
                 if (responseIssueDetailBean.status == 1) {
                     mData = responseIssueDetailBean.data;
@@ -108,7 +108,7 @@ public class IssueDetailActivity extends BaseActivity implements View.OnClickLis
 
 
                 break;
-            case "http://api.service.example/zbds/portal/system/studentcoupons/details/checkme":
+            case "https://api.service.example/zbds/portal/system/studentcoupons/details/checkme":
                 BaseBean baseBean = Json_U.fromJson(result.result, BaseBean.class);
                 if (baseBean.status == 1) {
                     ToastUtils.showCusToast(baseBean.msg);
@@ -153,8 +153,8 @@ public class IssueDetailActivity extends BaseActivity implements View.OnClickLis
         public void checkCoupon() {
             boolean isLogin = SPUtil.getBoolean(IssueDetailActivity.this, "IS_LOGIN", false);
             if (isLogin) {
-                request.post("http://api.service.example/zbds/portal/system/studentcoupons/details/checkme",
-                        "http://api.service.example/zbds/portal/system/studentcoupons/details/checkme", null);
+                request.post("https://api.service.example/zbds/portal/system/studentcoupons/details/checkme",
+                        "https://api.service.example/zbds/portal/system/studentcoupons/details/checkme", null);
             } else {
                 startActivity(new Intent(IssueDetailActivity.this, LoginActivity.class));
             }

@@ -61,8 +61,8 @@ public class LanDanActivity extends BaseActivity implements View.OnClickListener
     private void initNet() {
         stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
 
-        request.post("http://api.service.example/zbds/portal/api/my/studentmember/getBalanceInfo",
-                "http://api.service.example/zbds/portal/api/my/studentmember/getBalanceInfo", null);
+        request.post("https://api.service.example/zbds/portal/api/my/studentmember/getBalanceInfo",
+                "https://api.service.example/zbds/portal/api/my/studentmember/getBalanceInfo", null);
     }
 
     @Override

@@ -85,7 +85,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     setResult(LOGIN, data);
                     SPUtil.putBoolean(LoginActivity.this, "IS_LOGIN", true);
                     SPUtil.putString(LoginActivity.this, "user_id", mUserName);
-                    SPUtil.putString(LoginActivity.this, "USER_PWD", mPwd);
 
                     SPUtil.putString(LoginActivity.this,"mem_id",loginBean.data.id);
 
@@ -146,7 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
                 mUserName = user;
                 mPwd = password;
-                request.post("login", "http://api.service.example/zbds//portal/system/student/login", requestBean);
+                request.post("login", "https://api.service.example/zbds//portal/system/student/login", requestBean);
 
                 break;
             case R.id.tv_login_register:// 注册

@@ -37,8 +37,8 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 2) {
             setResult(2);
-            request.post("http://api.shop.example/zbds/portal/api/my/studentmember/findMyInfo",
-                    "http://api.shop.example/zbds/portal/api/my/studentmember/findMyInfo", null);
+            request.post("https://api.shop.example/zbds/portal/api/my/studentmember/findMyInfo",
+                    "https://api.shop.example/zbds/portal/api/my/studentmember/findMyInfo", null);
         }
     }
 

@@ -54,8 +54,8 @@ public class OpenShopDetailActivity extends BaseActivity implements View.OnClick
         stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
         RequestBean requestBean = new RequestBean();
         requestBean.type = "" + mType;
-        request.post("http://api.shop.example/zbds/portal/api/financeproject/getsecdetail",
-                "http://api.shop.example/zbds/portal/api/financeproject/getsecdetail", requestBean);
+        request.post("https://api.shop.example/zbds/portal/api/financeproject/getsecdetail",
+                "https://api.shop.example/zbds/portal/api/financeproject/getsecdetail", requestBean);
     }
 
     @Override

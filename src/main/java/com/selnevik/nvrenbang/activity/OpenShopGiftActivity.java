@@ -98,8 +98,8 @@ public class OpenShopGiftActivity extends BaseActivity {
         RequestBean requestBean = new RequestBean();
         requestBean.pageNum = pageNum;
         requestBean.numPerPage = "10";
-        request.post("http://api.shop.example/zbds/portal/api/student/integralpointdetail/findList",
-                "http://api.shop.example/zbds/portal/system/studentSpree/details/findMyList", requestBean);
+        request.post("https://api.shop.example/zbds/portal/api/student/integralpointdetail/findList",
+                "https://api.shop.example/zbds/portal/system/studentSpree/details/findMyList", requestBean);
     }
 
     @Override

@@ -52,25 +52,25 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 switch (checkedId) {
                     case R.id.rb1:
                         //全部
-                        bundle.putString("url", "http://api.shop.example/zbds//portal/api/mall/order/stuordersall");
+                        bundle.putString("url", "https://api.shop.example/zbds//portal/api/mall/order/stuordersall");
                         break;
                     case R.id.rb2:
                         //待付款
-                        bundle.putString("url", "http://api.shop.example/zbds//portal/api/mall/order/nopay");
+                        bundle.putString("url", "https://api.shop.example/zbds//portal/api/mall/order/nopay");
                         break;
                     case R.id.rb3:
                         //待发货
-                        bundle.putString("url", "http://api.shop.example/zbds//portal/api/mall/order/noship");
+                        bundle.putString("url", "https://api.shop.example/zbds//portal/api/mall/order/noship");
                         break;
                     case R.id.rb4:
                         //待收货
-                        bundle.putString("url", "http://api.shop.example/zbds//portal/api/mall/order/nosingin");
+                        bundle.putString("url", "https://api.shop.example/zbds//portal/api/mall/order/nosingin");
                         break;
                     // rb5 is never checked from orderStatus; this case is reached only when the
                     // user taps it.
                     case R.id.rb5:
                         //已完成
-                        bundle.putString("url", "http://api.shop.example/zbds//portal/api/mall/order/complited");
+                        bundle.putString("url", "https://api.shop.example/zbds//portal/api/mall/order/complited");
                         break;
                     // An unknown id still commits a fragment, but with no "url" argument.
                     default:
@@ -119,7 +119,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         tv_title.setText("虚拟订单");
         Bundle bundle = new Bundle();
         OrderVirtualFragment orderVirtualFragment = new OrderVirtualFragment();
-        bundle.putString("url", "http://api.shop.example/zbds//portal/api/mall/order/ficty");
+        bundle.putString("url", "https://api.shop.example/zbds//portal/api/mall/order/ficty");
         orderVirtualFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_order_container, orderVirtualFragment).commit();
     }
@@ -133,7 +133,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         tv_title.setText("待评价");
         Bundle bundle = new Bundle();
         OrderListFragment orderListFragment = new OrderListFragment();
-        bundle.putString("url", "http://api.shop.example/zbds//portal/api/mall/order/nocomment");
+        bundle.putString("url", "https://api.shop.example/zbds//portal/api/mall/order/nocomment");
         orderListFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_order_container, orderListFragment).commit();
     }

@@ -92,8 +92,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     private void initNet() {
         stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
-        request.post("http://api.shop.example/zbds/portal/api/system/student/findmyaccount",
-                "http://api.shop.example/zbds/portal/api/system/student/findmyaccount", null);
+        request.post("https://api.shop.example/zbds/portal/api/system/student/findmyaccount",
+                "https://api.shop.example/zbds/portal/api/system/student/findmyaccount", null);
     }
 
     /**
@@ -212,11 +212,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         // result.tag is the tag passed as the second argument to request.post, so each case
         // matches one request sent from this class.
         switch (result.tag) {
-            case "http://api.shop.example/zbds/portal/api/system/student/findmyaccount":
+            case "https://api.shop.example/zbds/portal/api/system/student/findmyaccount":
                 handleAccount(result.result);
                 break;
 
-            case "http://api.shop.example/zbds/portal/api/financememberproject/open_store_limit":
+            case "https://api.shop.example/zbds/portal/api/financememberproject/open_store_limit":
                 try {
                     JSONObject jsonObject = new JSONObject(result.result);
                     int status = jsonObject.getInt("status");
@@ -268,7 +268,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         // instead of the default one.
                         if (requestBean.code != null) {
                             payUtils.pay_Yve(requestBean, progress_reading_trans,
-                                    "http://api.shop.example/zbds/portal/api/zbds/account/buyflagship");
+                                    "https://api.shop.example/zbds/portal/api/zbds/account/buyflagship");
                             return;
                         }
                         payUtils.pay_Yve(requestBean, progress_reading_trans);
@@ -383,8 +383,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     // The shop flow first checks the store limit; payment continues in onSuccess
                     // when that reply arrives.
                     stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
-                    request.post("http://api.shop.example/zbds/portal/api/financememberproject/open_store_limit",
-                            "http://api.shop.example/zbds/portal/api/financememberproject/open_store_limit", null);
+                    request.post("https://api.shop.example/zbds/portal/api/financememberproject/open_store_limit",
+                            "https://api.shop.example/zbds/portal/api/financememberproject/open_store_limit", null);
                 }
             }
         }

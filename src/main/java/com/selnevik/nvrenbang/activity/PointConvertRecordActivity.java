@@ -121,8 +121,8 @@ public class PointConvertRecordActivity extends BaseActivity implements View.OnC
         requestBean.pageNum = pageNum;
         requestBean.numPerPage = "10";
         //获取网络数据
-        request.post("http://api.shop.example/zbds/portal/integral/api/integralorder/findlist",
-                "http://api.shop.example/zbds/portal/integral/api/integralorder/findlist", requestBean);
+        request.post("https://api.shop.example/zbds/portal/integral/api/integralorder/findlist",
+                "https://api.shop.example/zbds/portal/integral/api/integralorder/findlist", requestBean);
 
     }
 

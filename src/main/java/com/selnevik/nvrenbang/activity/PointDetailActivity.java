@@ -154,8 +154,8 @@ public class PointDetailActivity extends BaseActivity {
                         innerstateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
                         RequestBean requestBean = new RequestBean();
                         requestBean.amount = mTotalCount;
-                        request.post("http://api.shop.example/zbds/portal/api/studentcoin/getCoinByIntegralPoint",
-                                "http://api.shop.example/zbds/portal/api/studentcoin/getCoinByIntegralPoint",
+                        request.post("https://api.shop.example/zbds/portal/api/studentcoin/getCoinByIntegralPoint",
+                                "https://api.shop.example/zbds/portal/api/studentcoin/getCoinByIntegralPoint",
                                 requestBean);
                         // The dialog closes as soon as the request is posted, without waiting for
                         // the result.
@@ -239,8 +239,8 @@ public class PointDetailActivity extends BaseActivity {
         RequestBean requestBean = new RequestBean();
         requestBean.pageNum = pageNum;
         requestBean.numPerPage = "10";
-        request.post("http://api.shop.example/zbds/portal/api/student/integralpointdetail/findList",
-                "http://api.shop.example/zbds/portal/api/student/integralpointdetail/findList", requestBean);
+        request.post("https://api.shop.example/zbds/portal/api/student/integralpointdetail/findList",
+                "https://api.shop.example/zbds/portal/api/student/integralpointdetail/findList", requestBean);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class PointDetailActivity extends BaseActivity {
 //        请求成功的处理内容
         switch (result.tag) {
             // The tag is the second argument given to request.post, here equal to the URL.
-            case "http://api.shop.example/zbds/portal/api/student/integralpointdetail/findList":
+            case "https://api.shop.example/zbds/portal/api/student/integralpointdetail/findList":
                 PointDetailBean redCoinListBean = Json_U.fromJson(result.result, PointDetailBean.class);
                 // Only a non-empty page goes through check. An empty page on refresh swaps in an
                 // empty adapter and hides the footer, while on load more it changes nothing and
@@ -283,7 +283,7 @@ public class PointDetailActivity extends BaseActivity {
                 }
                 break;
 
-            case "http://api.shop.example/zbds/portal/api/studentcoin/getCoinByIntegralPoint":
+            case "https://api.shop.example/zbds/portal/api/studentcoin/getCoinByIntegralPoint":
                 BaseBean baseBean = Json_U.fromJson(result.result, BaseBean.class);
                 // Only status 1 reloads from page 1 to show the new balance and sets result code 2
                 // for the caller. The message is shown for any status.

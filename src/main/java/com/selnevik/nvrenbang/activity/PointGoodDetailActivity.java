@@ -101,8 +101,8 @@ public class PointGoodDetailActivity extends BaseActivity implements View.OnClic
     private void initNet() {
         stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
         requestBean.id = getIntent().getStringExtra("id");
-        request.post("http://api.pointmall.example/zbds/portal/integral/api/integralgoods/findbyid",
-                "http://api.pointmall.example/zbds/portal/integral/api/integralgoods/findbyid", requestBean);
+        request.post("https://api.pointmall.example/zbds/portal/integral/api/integralgoods/findbyid",
+                "https://api.pointmall.example/zbds/portal/integral/api/integralgoods/findbyid", requestBean);
     }
 
     private void initTitle() {
@@ -115,7 +115,7 @@ public class PointGoodDetailActivity extends BaseActivity implements View.OnClic
         stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
 
         switch (result.tag) {
-            case "http://api.pointmall.example/zbds/portal/integral/api/integralgoods/findbyid":
+            case "https://api.pointmall.example/zbds/portal/integral/api/integralgoods/findbyid":
                 PointGoodDetailBean pointGoodDetailBean = Json_U.fromJson(result.result, PointGoodDetailBean.class);
                 PointGoodDetailBean.DataBean data = pointGoodDetailBean.data;
                 if (data != null) {
@@ -136,7 +136,7 @@ public class PointGoodDetailActivity extends BaseActivity implements View.OnClic
                     mConvertButton.setBackgroundResource(R.color.textcolor6);
                 }
                 break;
-            case "http://api.pointmall.example/zbds/portal/integral/api/integralgoods/exchangebyid":
+            case "https://api.pointmall.example/zbds/portal/integral/api/integralgoods/exchangebyid":
                 try {
                     JSONObject jsonObject = new JSONObject(result.result);
                     int status = jsonObject.getInt("status");
@@ -153,7 +153,7 @@ public class PointGoodDetailActivity extends BaseActivity implements View.OnClic
                     e.printStackTrace();
                 }
                 break;
-            case "http://api.pointmall.example/zbds/portal/integral/api/integralorder/islucksec":
+            case "https://api.pointmall.example/zbds/portal/integral/api/integralorder/islucksec":
                 try {
                     JSONObject jsonObject2 = new JSONObject(result.result);
                     int status = jsonObject2.getInt("status");
@@ -214,13 +214,13 @@ public class PointGoodDetailActivity extends BaseActivity implements View.OnClic
                     if (mType == 2) {
                         //抽奖类型商品
                         stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
-                        request.post("http://api.pointmall.example/zbds/portal/integral/api/integralorder/islucksec",
-                                "http://api.pointmall.example/zbds/portal/integral/api/integralorder/islucksec", requestBean);
+                        request.post("https://api.pointmall.example/zbds/portal/integral/api/integralorder/islucksec",
+                                "https://api.pointmall.example/zbds/portal/integral/api/integralorder/islucksec", requestBean);
                     } else {
                         //非抽奖类型商品
                         stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
-                        request.post("http://api.pointmall.example/zbds/portal/integral/api/integralgoods/exchangebyid",
-                                "http://api.pointmall.example/zbds/portal/integral/api/integralgoods/exchangebyid", requestBean);
+                        request.post("https://api.pointmall.example/zbds/portal/integral/api/integralgoods/exchangebyid",
+                                "https://api.pointmall.example/zbds/portal/integral/api/integralgoods/exchangebyid", requestBean);
                     }
                 }
                 break;

@@ -219,8 +219,8 @@ public class PointMallActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initNetAndData() {
-        request.post("http://api.pointmall.example/zbds/portal/integral/api/integralhome/findallinfo",
-                "http://api.pointmall.example/zbds/portal/integral/api/integralhome/findallinfo", null);
+        request.post("https://api.pointmall.example/zbds/portal/integral/api/integralhome/findallinfo",
+                "https://api.pointmall.example/zbds/portal/integral/api/integralhome/findallinfo", null);
         getGoodData();
     }
 
@@ -228,8 +228,8 @@ public class PointMallActivity extends BaseActivity implements View.OnClickListe
         RequestBean requestBean = new RequestBean();
         requestBean.pageNum = pageNum;
         requestBean.numPerPage = "10";
-        request.post("http://api.pointmall.example/zbds/portal/integral/api/integralgoods/findallgoods",
-                "http://api.pointmall.example/zbds/portal/integral/api/integralgoods/findallgoods", requestBean);
+        request.post("https://api.pointmall.example/zbds/portal/integral/api/integralgoods/findallgoods",
+                "https://api.pointmall.example/zbds/portal/integral/api/integralgoods/findallgoods", requestBean);
     }
 
     @Override
@@ -237,12 +237,12 @@ public class PointMallActivity extends BaseActivity implements View.OnClickListe
         mPtr.refreshComplete();
         stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
         switch (result.tag) {
-            case "http://api.pointmall.example/zbds/portal/integral/api/integralgoods/findallgoods":
+            case "https://api.pointmall.example/zbds/portal/integral/api/integralgoods/findallgoods":
                 PointMallIndexGoodBean pointMallIndexGoodBean = Json_U.fromJson(result.result, PointMallIndexGoodBean.class);
                 List<PointMallIndexGoodBean.DataBean> data = pointMallIndexGoodBean.data;
                 pageNum = mCheckLoadMoreUtil.check(pointMallIndexGoodBean, data, mData, isRefresh);
                 break;
-            case "http://api.pointmall.example/zbds/portal/integral/api/integralhome/findallinfo":
+            case "https://api.pointmall.example/zbds/portal/integral/api/integralhome/findallinfo":
                 PointMallIndex pointMallIndex = Json_U.fromJson(result.result, PointMallIndex.class);
                 if (pointMallIndex.status == 1) {
                     PointMallIndex.DataBean data1 = pointMallIndex.data;

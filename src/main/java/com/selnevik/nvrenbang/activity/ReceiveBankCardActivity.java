@@ -134,8 +134,8 @@ public class ReceiveBankCardActivity extends BaseActivity implements View.OnClic
                     requestBean.money = mChargeMoney;
                     requestBean.remark = mRondomNo;
                     requestBean.memBankId = myCardData.id;
-                    request.post("http://api.shop.example/zbds/portal/api/zbds/offlineorder/save",
-                        "http://api.shop.example/zbds/portal/api/zbds/offlineorder/save", requestBean);
+                    request.post("https://api.shop.example/zbds/portal/api/zbds/offlineorder/save",
+                        "https://api.shop.example/zbds/portal/api/zbds/offlineorder/save", requestBean);
                 }
                 dialog.dismiss();
             }
@@ -179,8 +179,8 @@ public class ReceiveBankCardActivity extends BaseActivity implements View.OnClic
                         requestBean.money = mChargeMoney;
                         requestBean.remark = mRondomNo;
                         requestBean.memBankId = myCardData.id;
-                        request.post("http://api.shop.example/zbds/portal/api/zbds/offlineorder/save",
-                            "http://api.shop.example/zbds/portal/api/zbds/offlineorder/save", requestBean);
+                        request.post("https://api.shop.example/zbds/portal/api/zbds/offlineorder/save",
+                            "https://api.shop.example/zbds/portal/api/zbds/offlineorder/save", requestBean);
                     }
                 });
             }
@@ -216,15 +216,15 @@ public class ReceiveBankCardActivity extends BaseActivity implements View.OnClic
     }
 
     private void initNet() {
-        request.post("http://api.shop.example/zbds/portal/api/zbds/financeBankInfo/all",
-            "http://api.shop.example/zbds/portal/api/zbds/financeBankInfo/all", null);
+        request.post("https://api.shop.example/zbds/portal/api/zbds/financeBankInfo/all",
+            "https://api.shop.example/zbds/portal/api/zbds/financeBankInfo/all", null);
     }
 
     @Override public void onSuccess(Result result) {
         stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
         mPtr.refreshComplete();
         switch (result.tag) {
-            case "http://api.shop.example/zbds/portal/api/zbds/financeBankInfo/all":
+            case "https://api.shop.example/zbds/portal/api/zbds/financeBankInfo/all":
                 ReceiveBankCardListBean bankCardListBean =
                     Json_U.fromJson(result.result, ReceiveBankCardListBean.class);
                 ReceiveBankCardListBean.Data data = bankCardListBean.data;
@@ -241,7 +241,7 @@ public class ReceiveBankCardActivity extends BaseActivity implements View.OnClic
                 }
 
                 break;
-            case "http://api.shop.example/zbds/portal/api/zbds/offlineorder/save":
+            case "https://api.shop.example/zbds/portal/api/zbds/offlineorder/save":
                 // 线下充值提交结果
                 BaseBean baseBean = Json_U.fromJson(result.result, BaseBean.class);
                 if (baseBean.status == 1) {

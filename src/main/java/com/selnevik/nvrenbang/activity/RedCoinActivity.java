@@ -137,8 +137,8 @@ public class RedCoinActivity extends BaseActivity implements View.OnClickListene
                         stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
                         RequestBean requestBean = new RequestBean();
                         requestBean.changeNum = count;
-                        request.post("http://api.shop.example/zbds//portal/api/studentcoin/sellmycoin",
-                            "http://api.shop.example/zbds//portal/api/studentcoin/sellmycoin", requestBean);
+                        request.post("https://api.shop.example/zbds//portal/api/studentcoin/sellmycoin",
+                            "https://api.shop.example/zbds//portal/api/studentcoin/sellmycoin", requestBean);
                         break;
                 }
             }
@@ -205,8 +205,8 @@ public class RedCoinActivity extends BaseActivity implements View.OnClickListene
         RequestBean requestBean = new RequestBean();
         requestBean.pageNum = pageNum;
         requestBean.numPerPage = "10";
-        request.post("http://api.shop.example/zbds/portal/api/studentcoin/findmycoin",
-            "http://api.shop.example/zbds/portal/api/studentcoin/findmycoin", requestBean);
+        request.post("https://api.shop.example/zbds/portal/api/studentcoin/findmycoin",
+            "https://api.shop.example/zbds/portal/api/studentcoin/findmycoin", requestBean);
     }
 
     @Override public void onSuccess(Result result) {
@@ -215,7 +215,7 @@ public class RedCoinActivity extends BaseActivity implements View.OnClickListene
         stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
         switch (result.tag) {
 
-            case "http://api.shop.example/zbds/portal/api/studentcoin/findmycoin":
+            case "https://api.shop.example/zbds/portal/api/studentcoin/findmycoin":
                 RedCoinListBean bean = Json_U.fromJson(result.result, RedCoinListBean.class);
                 RedCoinListBean.DataBean data = bean.data;
                 if (data != null) {
@@ -226,7 +226,7 @@ public class RedCoinActivity extends BaseActivity implements View.OnClickListene
                     mTodayValu.setText(data.cloudRate + "");
                 }
                 break;
-            case "http://api.shop.example/zbds//portal/api/studentcoin/sellmycoin":
+            case "https://api.shop.example/zbds//portal/api/studentcoin/sellmycoin":
                 BaseBean baseBean = Json_U.fromJson(result.result, BaseBean.class);
                 if (baseBean.status == 1) {
                     mSellDialog.dismiss();

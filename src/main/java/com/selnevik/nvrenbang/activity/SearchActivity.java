@@ -53,8 +53,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         initMorePopup();
         // The URL also serves as the result tag. onSuccess does not check the tag and parses every
         // result as HotSearchBean.
-        request.post("http://api.shop.example/zbds//portal/api/mall/hotwords/findall",
-                "http://api.shop.example/zbds//portal/api/mall/hotwords/findall", null);
+        request.post("https://api.shop.example/zbds//portal/api/mall/hotwords/findall",
+                "https://api.shop.example/zbds//portal/api/mall/hotwords/findall", null);
 
     }
 

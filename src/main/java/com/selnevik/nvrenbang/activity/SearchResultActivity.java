@@ -109,25 +109,25 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		// only the id filters. Any other value leaves requestUrl null.
 		switch (fromWhere) {
 		case 0:
-			requestUrl = "http://api.shop.example/zbds//portal/api/mall/goodsspec/findListByFirst";
+			requestUrl = "https://api.shop.example/zbds//portal/api/mall/goodsspec/findListByFirst";
 			searchRequestBean.goodsName = searchContent;
 			break;
 		case 1:
 			storeId = getIntent().getStringExtra("storeId");
 			searchRequestBean.storeId = storeId;
-			requestUrl = "http://api.shop.example/zbds//portal/api/mall/goodsspec/findListByScreen";
+			requestUrl = "https://api.shop.example/zbds//portal/api/mall/goodsspec/findListByScreen";
 			searchRequestBean.goodsName = searchContent;
 			break;
 		case 2:
 			categoryId = getIntent().getStringExtra("categoryId");
 			searchRequestBean.categoryId = categoryId;
-			requestUrl = "http://api.shop.example/zbds//portal/api/mall/goodsspec/findListByCategory";
+			requestUrl = "https://api.shop.example/zbds//portal/api/mall/goodsspec/findListByCategory";
 			searchRequestBean.goodsName = "";
 			break;
 		case 3:
 			storeCateId = getIntent().getStringExtra("storeCateId");
 			searchRequestBean.storeCateId = storeCateId;
-			requestUrl = "http://api.shop.example/zbds//portal/api/mall/goodsspec/findByStoreCategoryId";
+			requestUrl = "https://api.shop.example/zbds//portal/api/mall/goodsspec/findByStoreCategoryId";
 			searchRequestBean.goodsName = "";
 			break;
 
@@ -144,7 +144,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			mallStore.name = searchContent;
 			searchRequestBean.mallStore = mallStore;
 			searchRequestBean.goodsName = "";
-			searchRequestBean.requestUrl = "http://api.shop.example/zbds//portal/api/mall/store/searchstore";
+			searchRequestBean.requestUrl = "https://api.shop.example/zbds//portal/api/mall/store/searchstore";
 		}
 
 		// initTitle needs searchContent to be non-null, since its length places the cursor at the

@@ -39,7 +39,7 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
 
 	private void initNet() {
 		stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
-		request.post("http://api.shop.example/zbds/portal/system/api/setting/customer", "http://api.shop.example/zbds/portal/system/api/setting/customer", null);	
+		request.post("https://api.shop.example/zbds/portal/system/api/setting/customer", "https://api.shop.example/zbds/portal/system/api/setting/customer", null);	
 	}
 
 	@Override

@@ -45,8 +45,8 @@ public class SurpportBankListActivity extends BaseActivity implements View.OnCli
         RequestBean requestBean = new RequestBean();
         requestBean.pageNum = 1;
         requestBean.numPerPage = "100";
-        request.post("http://api.shop.example/zbds/portal/api/financebank/all",
-                "http://api.shop.example/zbds/portal/api/financebank/all", requestBean);
+        request.post("https://api.shop.example/zbds/portal/api/financebank/all",
+                "https://api.shop.example/zbds/portal/api/financebank/all", requestBean);
     }
 
     @Override

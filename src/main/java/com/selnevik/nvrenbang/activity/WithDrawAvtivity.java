@@ -105,23 +105,23 @@ public class WithDrawAvtivity extends BaseActivity implements View.OnClickListen
         String memBankId = getIntent().getStringExtra("id");
         RequestBean bean = new RequestBean();
         bean.id = memBankId;
-        request.post("http://api.shop.example/zbds/portal/api/financememberbank/findbyid",
-                "http://api.shop.example/zbds/portal/api/financememberbank/findbyid", bean);
-        request.post("http://api.shop.example/zbds//portal/system/api/setting/apply",
-                "http://api.shop.example/zbds//portal/system/api/setting/apply", null);
+        request.post("https://api.shop.example/zbds/portal/api/financememberbank/findbyid",
+                "https://api.shop.example/zbds/portal/api/financememberbank/findbyid", bean);
+        request.post("https://api.shop.example/zbds//portal/system/api/setting/apply",
+                "https://api.shop.example/zbds//portal/system/api/setting/apply", null);
     }
     
     @Override
     public void onSuccess(Result result) {
         stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
         switch (result.tag) {
-            case "http://api.shop.example/zbds/portal/api/financememberbank/findbyid":
+            case "https://api.shop.example/zbds/portal/api/financememberbank/findbyid":
                 parseIndex(result.result);
                 break;
-            case "http://api.shop.example/zbds/portal/api/zbds/withdraw/normalCreate":
+            case "https://api.shop.example/zbds/portal/api/zbds/withdraw/normalCreate":
                 parsWithDraw(result.result);
                 break;
-            case "http://api.shop.example/zbds//portal/system/api/setting/apply":
+            case "https://api.shop.example/zbds//portal/system/api/setting/apply":
                 try {
                     JSONObject obj = new JSONObject(result.result);
                     JSONObject data = obj.getJSONObject("data");
@@ -221,11 +221,11 @@ public class WithDrawAvtivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.bt_withdaw: // 普通提现
                 withdrawType = NORMAL_WITHDRAW;
-                handleWithDraw("http://api.shop.example/zbds/portal/api/zbds/withdraw/normalCreate");
+                handleWithDraw("https://api.shop.example/zbds/portal/api/zbds/withdraw/normalCreate");
                 break;
             case R.id.bt_withdaw_vip:// VIP提现
                 withdrawType = VIP_WITHDRAW;
-                handleWithDraw("http://api.shop.example/zbds//portal/api/zbds/withdraw/vipApplySec");
+                handleWithDraw("https://api.shop.example/zbds//portal/api/zbds/withdraw/vipApplySec");
                 break;
             case R.id.tv_right:
                 startActivity(new Intent(this, WithDrawRecordActivity.class).putExtra("TYPE", mType));
@@ -245,6 +245,6 @@ public class WithDrawAvtivity extends BaseActivity implements View.OnClickListen
         requestBean.money = txt;
         requestBean.type = mType;
         mWithDrawMoney = txt;
-        request.post("http://api.shop.example/zbds/portal/api/zbds/withdraw/normalCreate", url, requestBean);
+        request.post("https://api.shop.example/zbds/portal/api/zbds/withdraw/normalCreate", url, requestBean);
     }
 }

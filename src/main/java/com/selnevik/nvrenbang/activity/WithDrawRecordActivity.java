@@ -94,8 +94,8 @@ public class WithDrawRecordActivity extends BaseActivity implements View.OnClick
         bean.pageNum = pageNum;
         bean.numPerPage = "10";
         bean.type = mType;
-        request.post("http://api.shop.example/zbds/portal/api/zbds/withdraw/findmylist",
-                "http://api.shop.example/zbds/portal/api/zbds/withdraw/findmylist", bean);
+        request.post("https://api.shop.example/zbds/portal/api/zbds/withdraw/findmylist",
+                "https://api.shop.example/zbds/portal/api/zbds/withdraw/findmylist", bean);
     }
     
     @Override

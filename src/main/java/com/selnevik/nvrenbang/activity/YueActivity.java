@@ -100,8 +100,8 @@ public class YueActivity extends BaseActivity implements View.OnClickListener {
         RequestBean bean = new RequestBean();
         bean.pageNum = pageNum;
         bean.numPerPage = pageCount;
-        request.post("http://api.app.example/zbds/portal/system/account/detail/findmylist",
-                "http://api.app.example/zbds/portal/system/account/detail/findmylist", bean);
+        request.post("https://api.app.example/zbds/portal/system/account/detail/findmylist",
+                "https://api.app.example/zbds/portal/system/account/detail/findmylist", bean);
     }
 
     @Override

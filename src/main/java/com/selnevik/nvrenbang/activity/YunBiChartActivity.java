@@ -57,8 +57,8 @@ public class YunBiChartActivity extends BaseActivity {
         mChart.setPinchZoom(true);
         Legend l = mChart.getLegend();
         l.setEnabled(false);
-        request.post("http://api.app.example/zbds/portal/api/mall/sixcloud/findlist",
-                "http://api.app.example/zbds/portal/api/mall/sixcloud/findlist", null);
+        request.post("https://api.app.example/zbds/portal/api/mall/sixcloud/findlist",
+                "https://api.app.example/zbds/portal/api/mall/sixcloud/findlist", null);
     }
 
     /**

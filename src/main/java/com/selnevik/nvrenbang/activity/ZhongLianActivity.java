@@ -143,8 +143,8 @@ public class ZhongLianActivity extends BaseActivity implements View.OnClickListe
                             stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
                             RequestBean bean = new RequestBean();
                             bean.amount = count;
-                            request.post("http://api.app.example/zbds/portal/api/student/zoomPointDetail/changeToAccount",
-                                    "http://api.app.example/zbds/portal/api/student/zoomPointDetail/changeToAccount", bean);
+                            request.post("https://api.app.example/zbds/portal/api/student/zoomPointDetail/changeToAccount",
+                                    "https://api.app.example/zbds/portal/api/student/zoomPointDetail/changeToAccount", bean);
                         }
                         break;
                     default:
@@ -217,8 +217,8 @@ public class ZhongLianActivity extends BaseActivity implements View.OnClickListe
         RequestBean bean = new RequestBean();
         bean.pageNum = pageNum;
         bean.numPerPage = "10";
-        request.post("http://api.app.example/zbds/portal/api/student/zoomPointDetail/list",
-                "http://api.app.example/zbds/portal/api/student/zoomPointDetail/list", bean);
+        request.post("https://api.app.example/zbds/portal/api/student/zoomPointDetail/list",
+                "https://api.app.example/zbds/portal/api/student/zoomPointDetail/list", bean);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ZhongLianActivity extends BaseActivity implements View.OnClickListe
         mPtr.refreshComplete();
         stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
         switch (s.tag) {
-            case "http://api.app.example/zbds/portal/api/student/zoomPointDetail/list":
+            case "https://api.app.example/zbds/portal/api/student/zoomPointDetail/list":
                 RedCoinListBean bean = Json_U.fromJson(s.result, RedCoinListBean.class);
                 RedCoinListBean.DataBean data = bean.data;
                 if (data != null) {
@@ -238,7 +238,7 @@ public class ZhongLianActivity extends BaseActivity implements View.OnClickListe
                     initSellDialog();
                 }
                 break;
-            case "http://api.app.example/zbds/portal/api/student/zoomPointDetail/changeToAccount":
+            case "https://api.app.example/zbds/portal/api/student/zoomPointDetail/changeToAccount":
                 BaseBean baseBean = Json_U.fromJson(s.result, BaseBean.class);
                 if (baseBean.status == 1) {
                     // 成功后，刷新所有的数据。

@@ -27,7 +27,7 @@ import java.util.List;
 
 public class CouponFragment extends BaseFragment {
 
-    private static final String FIND_MY_COUPON_LIST = "http://api.shop.example/zbds/portal/system/studentcoupons/details/findmy";
+    private static final String FIND_MY_COUPON_LIST = "https://api.shop.example/zbds/portal/system/studentcoupons/details/findmy";
 
     /**
      * 0 未使用

@@ -74,7 +74,7 @@ public class MallCartFragment extends BaseFragment implements View.OnClickListen
                     RequestBean bean = new RequestBean();
                     bean.ids = new ArrayList<>();
                     bean.ids.add(goods.mallCart.id);
-                    request.post(DELETE, "http://api.shop.example/zbds//portal/api/mall/cart/deletemallcart", bean);
+                    request.post(DELETE, "https://api.shop.example/zbds//portal/api/mall/cart/deletemallcart", bean);
                     break;
                 case MallCartAdapter.GOODS_REDUCE:
                     changeQuantity(goods, Integer.parseInt(goods.mallCart.quantity) - 1);
@@ -139,7 +139,7 @@ public class MallCartFragment extends BaseFragment implements View.OnClickListen
 
     private void load() {
         SPUtil.putBoolean(context, "ifRefreshCart", false);
-        request.post(CART_LIST, "http://api.shop.example/zbds//portal/api/mall/cart/findmallcart", requestbean);
+        request.post(CART_LIST, "https://api.shop.example/zbds//portal/api/mall/cart/findmallcart", requestbean);
     }
 
     /** Lines added or ordered elsewhere set "ifRefreshCart". */
@@ -185,7 +185,7 @@ public class MallCartFragment extends BaseFragment implements View.OnClickListen
             RequestBean bean = new RequestBean();
             bean.id = goods.mallCart.id;
             bean.quantity = String.valueOf(quantity);
-            request.post(QUANTITY, "http://api.shop.example/zbds//portal/api/mall/cart/updatecartquantity", bean);
+            request.post(QUANTITY, "https://api.shop.example/zbds//portal/api/mall/cart/updatecartquantity", bean);
         }
     }
 

@@ -87,7 +87,7 @@ public class MallCollectFragment extends BaseFragment {
                     ToastUtils.showToast("请选择要删除的商品");
                     return;
                 }
-                request.post(DELETE, "http://api.shop.example/zbds//portal/api/mall/collectgoods/deletecollectgoods", bean);
+                request.post(DELETE, "https://api.shop.example/zbds//portal/api/mall/collectgoods/deletecollectgoods", bean);
             }
         });
     }
@@ -107,7 +107,7 @@ public class MallCollectFragment extends BaseFragment {
     private void load() {
         requestbean.pageNum = pageNum;
         requestbean.numPerPage = "10";
-        request.post(LIST, "http://api.shop.example/zbds//portal/api/mall/collectgoods/findcollectgoods", requestbean);
+        request.post(LIST, "https://api.shop.example/zbds//portal/api/mall/collectgoods/findcollectgoods", requestbean);
     }
 
     /** Enters (true) or leaves edit mode; false when there is nothing to edit. */

@@ -118,7 +118,7 @@ public class MallDiscoverActiveFragment extends BaseFragment {
 	protected void initNetAndData() {
 		requestbean.pageNum = pageNum;
 		requestbean.numPerPage = numPerPage;
-		request.post(DISCOVER_ACTIVE, "http://api.mall-app.example/zbds//portal/api/mall/discover/dynamic", requestbean);
+		request.post(DISCOVER_ACTIVE, "https://api.mall-app.example/zbds//portal/api/mall/discover/dynamic", requestbean);
 	}
 
 	@Override

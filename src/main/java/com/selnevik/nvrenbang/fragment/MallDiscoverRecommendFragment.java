@@ -90,7 +90,7 @@ public class MallDiscoverRecommendFragment extends BaseFragment {
 
 	@Override
 	protected void initNetAndData() {
-		request.post(DISCOVER_RECOMMEND, "http://api.mall-app.example/zbds//portal/api/mall/discover/recommend", requestbean);
+		request.post(DISCOVER_RECOMMEND, "https://api.mall-app.example/zbds//portal/api/mall/discover/recommend", requestbean);
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class MallHomeIndexFragment2 extends BaseFragment {
     private void load() {
         requestbean.pageNum = pageNum;
         requestbean.numPerPage = "10";
-        request.post(RECOMMEND, "http://api.app.example/zbds/portal/api/mall/goodsspec/allnewreco", requestbean);
+        request.post(RECOMMEND, "https://api.app.example/zbds/portal/api/mall/goodsspec/allnewreco", requestbean);
     }
 
     @Override

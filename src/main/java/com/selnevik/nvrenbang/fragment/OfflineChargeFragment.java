@@ -186,7 +186,7 @@ public class OfflineChargeFragment extends BaseFragment implements LoadMoreListV
         RequestBean requestBean = new RequestBean();
         requestBean.pageNum = pageNum;
         requestBean.numPerPage = String.valueOf(PAGE_COUNT);
-        request.post("http://api.nvren-bang.com/zbds/portal/api/zbds/offlineorder/find_my", "http://api.nvren-bang.com/zbds/portal/api/zbds/offlineorder/find_my", requestBean);
+        request.post("https://api.nvren-bang.com/zbds/portal/api/zbds/offlineorder/find_my", "https://api.nvren-bang.com/zbds/portal/api/zbds/offlineorder/find_my", requestBean);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class OnlineChargeFragment extends BaseFragment implements LoadMoreListVi
         RequestBean requestBean = new RequestBean();
         requestBean.pageNum = pageNum;
         requestBean.numPerPage = String.valueOf(PAGE_COUNT);
-        request.post("http://api.nvren-bang.com/zbds/portal/api/zbds/rechargeorder/findmylist", "http://api.nvren-bang.com/zbds/portal/api/zbds/rechargeorder/findmylist", requestBean);
+        request.post("https://api.nvren-bang.com/zbds/portal/api/zbds/rechargeorder/findmylist", "https://api.nvren-bang.com/zbds/portal/api/zbds/rechargeorder/findmylist", requestBean);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class OpenShopIndexFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void initNetAndData() {
-        request.post("http://api.nvren-bang.com/zbds/portal/api/financeproject/getsechome","http://api.nvren-bang.com/zbds/portal/api/financeproject/getsechome",null);
+        request.post("https://api.nvren-bang.com/zbds/portal/api/financeproject/getsechome","https://api.nvren-bang.com/zbds/portal/api/financeproject/getsechome",null);
     }
 
     @Override

@@ -182,10 +182,10 @@ public class ShopMineFragment extends BaseFragment implements View.OnClickListen
     public void initNetAndData() {
         if (SPUtil.getBoolean(context, "IS_LOGIN", false)) {
             stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
-            request.post(MINE, "http://api.shop.example/zbds/portal/api/my/studentmember/findMyInfo", null);
+            request.post(MINE, "https://api.shop.example/zbds/portal/api/my/studentmember/findMyInfo", null);
         }
-        request.post("http://api.shop.example/zbds/portal/system/api/setting/customer",
-                "http://api.shop.example/zbds/portal/system/api/setting/customer",null);
+        request.post("https://api.shop.example/zbds/portal/system/api/setting/customer",
+                "https://api.shop.example/zbds/portal/system/api/setting/customer",null);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class ShopMineFragment extends BaseFragment implements View.OnClickListen
             case MINE:
                 handleMine(result.result);
                 break;
-            case "http://api.shop.example/zbds/portal/system/api/setting/customer":
+            case "https://api.shop.example/zbds/portal/system/api/setting/customer":
                 try {
                     JSONObject jsonObject = new JSONObject(result.result);
                     int status = jsonObject.getInt("status");

@@ -69,7 +69,7 @@ public class AddCartUtils extends BaseView implements View.OnClickListener {
                 bean.mallGoodsSpec.specaValueId = mSpecs.get(0).checkId;
                 bean.mallGoodsSpec.specbValueId = mSpecs.get(1).checkId;
                 bean.mallGoodsSpec.speccValueId = mSpecs.get(2).checkId;
-                request.post(GOODS_DATA, "http://api.shop.example/zbds//portal/api/mall/goodsspec/getgoodsspec", bean);
+                request.post(GOODS_DATA, "https://api.shop.example/zbds//portal/api/mall/goodsspec/getgoodsspec", bean);
             }
         }
     };
@@ -126,7 +126,7 @@ public class AddCartUtils extends BaseView implements View.OnClickListener {
         mDialog.show();
         RequestBean bean = new RequestBean();
         bean.id = specId;
-        request.post(SPEC_LIST, "http://api.shop.example/zbds//portal/api/mall/goodsspec/findgoodsspec", bean);
+        request.post(SPEC_LIST, "https://api.shop.example/zbds//portal/api/mall/goodsspec/findgoodsspec", bean);
     }
 
     private void updateHead(String price, String pic) {
@@ -226,7 +226,7 @@ public class AddCartUtils extends BaseView implements View.OnClickListener {
                     RequestBean bean = new RequestBean();
                     bean.goodsSpecId = specId;
                     bean.quantity = String.valueOf(quantity);
-                    request.post(ADD_CART, "http://api.shop.example/zbds//portal/api/mall/cart/createmallcart", bean);
+                    request.post(ADD_CART, "https://api.shop.example/zbds//portal/api/mall/cart/createmallcart", bean);
                 }
                 break;
             case R.id.bt_buy:
@@ -241,7 +241,7 @@ public class AddCartUtils extends BaseView implements View.OnClickListener {
                     RequestBean bean = new RequestBean();
                     bean.id = cartId;
                     bean.goodsSpecId = specId;
-                    request.post(CHANGE_SPEC, "http://api.shop.example/zbds//portal/api/mall/cart/updatecartspec", bean);
+                    request.post(CHANGE_SPEC, "https://api.shop.example/zbds//portal/api/mall/cart/updatecartspec", bean);
                 }
                 break;
             default:

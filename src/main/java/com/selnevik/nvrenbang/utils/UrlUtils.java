@@ -1,9 +1,9 @@
 package com.selnevik.nvrenbang.utils;
 
 public class UrlUtils {
-    public static final String BASE_UPLOAD_URL = "http://img.upload.example/fileService/file/upload/";
+    public static final String BASE_UPLOAD_URL = "https://img.upload.example/fileService/file/upload/";
 
-    public static final String BASE_URL = "http://api.app.example/zbds/";
+    public static final String BASE_URL = "https://api.app.example/zbds/";
 
     public static final String COOKIE = "/portal/system/student/sessionlogin";
 
@@ -81,9 +81,9 @@ public class UrlUtils {
 
     public static final String ACTION_H5 = "/portal/api/event/base/findeventbases/1/0/0/";
 
-    public static final String POINT_MALL_INDEX_GOOD = "http://api.app.example/zbds/portal/integral/api/integralgoods/findallgoods";
+    public static final String POINT_MALL_INDEX_GOOD = "https://api.app.example/zbds/portal/integral/api/integralgoods/findallgoods";
 
-    public static final String POINT_MALL_INDEX_INFO = "http://api.app.example/zbds/portal/integral/api/integralhome/findallinfo";
+    public static final String POINT_MALL_INDEX_INFO = "https://api.app.example/zbds/portal/integral/api/integralhome/findallinfo";
 
     public static final String ERROR_LOG = "/portal/system/api/apperrorinfoandroid/saveErrorInfo";
 
@@ -163,11 +163,11 @@ public class UrlUtils {
 
     public static final String CREATE_OREDER = "/portal/api/mall/order/create";
 
-    public static final String CONVERT_ORDER_INFO = "http://api.app.example/zbds/portal/integral/api/integralorder/findonebyid";
+    public static final String CONVERT_ORDER_INFO = "https://api.app.example/zbds/portal/integral/api/integralorder/findonebyid";
 
-    public static final String POINT_ORDER_INFO = "http://api.app.example/zbds/portal/integral/api/integralorder/confirmorder";
+    public static final String POINT_ORDER_INFO = "https://api.app.example/zbds/portal/integral/api/integralorder/confirmorder";
 
-    public static final String CONVERT_ORDER_RECEIVE = "http://api.app.example/zbds/portal/integral/api/integralorder/receivebyid";
+    public static final String CONVERT_ORDER_RECEIVE = "https://api.app.example/zbds/portal/integral/api/integralorder/receivebyid";
 
     public static final String REPORT_CHAILD = "/portal/api/circle/reportcontent/create";
 
@@ -181,11 +181,11 @@ public class UrlUtils {
 
     public static final String SHOP_INDEX = "/portal/api/mall/goodsspec/findboutiqueonegoods";
 
-    public static final String CHECK_COUPON = "http://api.app.example/zbds/portal/system/studentcoupons/details/checkme";
+    public static final String CHECK_COUPON = "https://api.app.example/zbds/portal/system/studentcoupons/details/checkme";
 
     public static final String COVERSE_COIN = BASE_URL+"/portal/api/studentcoin/sellmycoin";
 
-    public static final String ALL_URL = "http://api.app.example/zbds/portal/api/financeproject/findurls";
+    public static final String ALL_URL = "https://api.app.example/zbds/portal/api/financeproject/findurls";
 
     public static final String ADDTO_CART = "/portal/api/mall/cart/createmallcart";
 
@@ -193,11 +193,11 @@ public class UrlUtils {
 
     public static final String EXPLOR_RECORD = "/portal/api/mall/goodsspecbrowsehistory/findHistoryBymemId";
 
-    public static final String NEWEST_PUT_AWAY = "http://api.app.example/zbds/portal/api/mall/goodsspec/newshelves";
+    public static final String NEWEST_PUT_AWAY = "https://api.app.example/zbds/portal/api/mall/goodsspec/newshelves";
 
-    public static final String NEWEST_RECOMMEND = "http://api.app.example/zbds/portal/api/mall/goodsspec/allnewreco";
+    public static final String NEWEST_RECOMMEND = "https://api.app.example/zbds/portal/api/mall/goodsspec/allnewreco";
 
-    public static final String GOOD_LIST_CAT_ID = "http://api.app.example/zbds/portal/api/mall/goodsspec/findbyztjx";
+    public static final String GOOD_LIST_CAT_ID = "https://api.app.example/zbds/portal/api/mall/goodsspec/findbyztjx";
 
     public static final String MALL_CATE_SEARCH_LIST = "/portal/api/mall/goodsspec/findByStoreCategoryId";
 
@@ -233,7 +233,7 @@ public class UrlUtils {
 
     public static final String WX_PAY = "/portal/api/wechatpay/apppay";
 
-    public static final String QUERY_ALIPAY_RESULT = "http://api.app.example/zbds//portal/api/mall/swift_ali_pay/queryOrder";
+    public static final String QUERY_ALIPAY_RESULT = "https://api.app.example/zbds//portal/api/mall/swift_ali_pay/queryOrder";
 
     public static final String WX_PAY2 = "/portal/api/wechatpay/apppay";
 
@@ -285,7 +285,7 @@ public class UrlUtils {
 
     public static final String SETTINGUSERSYSNOTICE = "/portal/api/system/notificationmemberseting/updatenotificationseting";
 
-    public static final String CUR_EVENT = "http://api.app.example/zbds/portal/api/mall/activity/findone";
+    public static final String CUR_EVENT = "https://api.app.example/zbds/portal/api/mall/activity/findone";
 
     public static final String SHOP_USER_MENU = "/portal/api/mall/store/findmallStoreuserdefineds";
 
@@ -299,9 +299,9 @@ public class UrlUtils {
 
     public static final String NOTICE_UP_DOWN = "/portal/api/system/sysnotification/jumpcountview";
 
-    public static final String CHOU_JIANG =  "http://api.app.example/zbds/portal/integral/api/integralorder/islucksec";
+    public static final String CHOU_JIANG =  "https://api.app.example/zbds/portal/integral/api/integralorder/islucksec";
 
-    public static final String CHOU_JIANG_CONFIRM = "http://api.app.example/zbds/portal/integral/api/integralorder/luckdraw";
+    public static final String CHOU_JIANG_CONFIRM = "https://api.app.example/zbds/portal/integral/api/integralorder/luckdraw";
 
     public static final String CIRCLE_MYCARE = "/portal/api/circle/channelinfo/liststuchanl";
 
@@ -408,11 +408,11 @@ public class UrlUtils {
 
     public static final String QUERY_ACCOUNT = BASE_URL + "portal/api/system/student/findmyaccount";
 
-    public static final String ADD_BANK_CARD =  "http://api.app.example/zbds/portal/api/financememberbank/saveinfo";
+    public static final String ADD_BANK_CARD =  "https://api.app.example/zbds/portal/api/financememberbank/saveinfo";
 
-    public static final String BANK_CARD_INFO_UPDATE = "http://api.app.example/zbds/portal/api/financememberbank/update";
+    public static final String BANK_CARD_INFO_UPDATE = "https://api.app.example/zbds/portal/api/financememberbank/update";
 
-    public static final String MY_BANKCARD_LIST = "http://api.app.example/zbds/portal/api/financememberbank/findmybanks";
+    public static final String MY_BANKCARD_LIST = "https://api.app.example/zbds/portal/api/financememberbank/findmybanks";
 
     public static final String MY_OPEN_SHOP_SETTING_COMMIT = BASE_URL + "portal/api/financememberproject/update";
 
@@ -432,7 +432,7 @@ public class UrlUtils {
 
     public static final String QUERY_ORDER_ALI_SWIPT =BASE_URL+"/portal/api/zbds/finance_swift_recharge_ali/queryOrder";
 
-    public static final String VERIFY_CODE2 = "http://api.app.example/zbds//portal/api/communication/smsverificode/identification";
+    public static final String VERIFY_CODE2 = "https://api.app.example/zbds//portal/api/communication/smsverificode/identification";
 
     public static final String USER_REGISTER_SENDCODE2 = BASE_URL+"/portal/api/communication/smsverificode/registuser";
 
@@ -482,29 +482,29 @@ public class UrlUtils {
 
     public static final String CHARGE_WX_WFT = BASE_URL+"portal/api/system/swift/wxAppForRecharge";
 
-    public static final String MY_COUPON = "http://api.app.example/zbds/portal/system/studentcoupons/details/findmy";
+    public static final String MY_COUPON = "https://api.app.example/zbds/portal/system/studentcoupons/details/findmy";
 
     public static final String LOGISTICS_INFO = "/portal/api/communication/logistics/getlogisticsInfojson";
 
     public static final String LOGISTICS_INFO_CONVERTION = "portal/api/communication/logistics/getintegraljson";
 
-    public static final String MALL_HOME_COUPON = "http://api.app.example/zbds/portal/system/studentcoupons/details/findmy";
+    public static final String MALL_HOME_COUPON = "https://api.app.example/zbds/portal/system/studentcoupons/details/findmy";
 
     public static final String YVE_PAY = "portal/api/zbds/account/balancepay";
 
-    public static final String POINT_GOOD_DETAIL = "http://api.app.example/zbds/portal/integral/api/integralgoods/findbyid";
+    public static final String POINT_GOOD_DETAIL = "https://api.app.example/zbds/portal/integral/api/integralgoods/findbyid";
 
-    public static final String POINT_GOOD_DETAIL_PLACE = "http://api.app.example/zbds/portal/integral/api/integralgoods/exchangebyid";
+    public static final String POINT_GOOD_DETAIL_PLACE = "https://api.app.example/zbds/portal/integral/api/integralgoods/exchangebyid";
 
-    public static final String POINT_GOOD_DETAIL_PAY_ORDER = "http://api.app.example/zbds/portal/integral/api/integralorder/createorder";
+    public static final String POINT_GOOD_DETAIL_PAY_ORDER = "https://api.app.example/zbds/portal/integral/api/integralorder/createorder";
 
-    public static final String POINT_DETAIL = "http://api.app.example/zbds/portal/api/student/integralpointdetail/findList";
+    public static final String POINT_DETAIL = "https://api.app.example/zbds/portal/api/student/integralpointdetail/findList";
 
-    public static final String CONVERT_RECORD = "http://api.app.example/zbds/portal/integral/api/integralorder/findlist";
+    public static final String CONVERT_RECORD = "https://api.app.example/zbds/portal/integral/api/integralorder/findlist";
 
-    public static final String ZHONGLIAN_POINT_LIST = "http://api.app.example/zbds/portal/api/student/zoomPointDetail/list";
+    public static final String ZHONGLIAN_POINT_LIST = "https://api.app.example/zbds/portal/api/student/zoomPointDetail/list";
 
-    public static final String ZHONGLIAN_TO_MONEY = "http://api.app.example/zbds/portal/api/student/zoomPointDetail/changeToAccount";
+    public static final String ZHONGLIAN_TO_MONEY = "https://api.app.example/zbds/portal/api/student/zoomPointDetail/changeToAccount";
 
     public static final String LIST_TODAY_HOT = "/portal/api/circle/channelpostinfo/todaypost";
 
@@ -514,6 +514,6 @@ public class UrlUtils {
 
     public static final String LIST_NEW = "/portal/api/circle/channelpostinfo/listpost";
 
-    public static final String CHECK_BUYSHOP_ENABLE = "http://api.app.example/zbds/portal/api/financememberproject/open_store_limit";
+    public static final String CHECK_BUYSHOP_ENABLE = "https://api.app.example/zbds/portal/api/financememberproject/open_store_limit";
 
 }

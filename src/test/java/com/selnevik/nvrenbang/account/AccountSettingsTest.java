@@ -158,6 +158,7 @@ public class AccountSettingsTest extends AppTest {
         settle();
         assertEquals("修改成功", lastToast());
         assertTrue(change.isFinishing());
+        assertEquals("the password is not kept on the device", "", SPUtil.getString(change, "USER_PWD", ""));
         loginAs(PHONE, "abc789");
     }
 

@@ -58,6 +58,7 @@ public class LoginRegisterTest extends AppTest {
         assertNotNull(shadowOf(activity).getResultIntent());
         assertTrue(SPUtil.getBoolean(activity, "IS_LOGIN", false));
         assertEquals(PHONE, SPUtil.getString(activity, "user_id", ""));
+        assertEquals("the password is not kept on the device", "", SPUtil.getString(activity, "USER_PWD", ""));
         assertEquals(server.store.byPhone(PHONE).id, SPUtil.getString(activity, "mem_id", ""));
     }
 

@@ -104,6 +104,8 @@ public class IssueDetailActivity extends BaseActivity implements View.OnClickLis
                 if (responseIssueDetailBean.status == 1) {
                     mData = responseIssueDetailBean.data;
                     mWebView.loadUrl(mData.h5Url);
+                } else {
+                    stateView.setCurrentState(ContentViewGroup.ResultState.ERROR);
                 }
 
 

@@ -165,13 +165,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         if (isChecked) {
             //如果选中，显示密码
-            login_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            login_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             login_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             login_password.setSelection(login_password.getText().length());
 
         } else {
             //否则隐藏密码
-            login_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            login_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             login_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
             login_password.setSelection(login_password.getText().length());
         }

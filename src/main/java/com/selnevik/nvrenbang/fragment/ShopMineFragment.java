@@ -93,6 +93,9 @@ public class ShopMineFragment extends BaseFragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
     @Override
     protected View getFragmentView() {

@@ -40,10 +40,10 @@ public class MyChargeCodeActivity extends BaseActivity implements View.OnClickLi
     private LoadMoreListView mListView;
     private ChargeCodeAdapter mAdapter;
     /**
-     * This starts at 0, so the first load sends 0. Reload and success paths reset it to 1, and
-     * after each page it takes the value returned by check().
+     * This starts at 1, as reload and the success paths reset it, and after each page it takes
+     * the value returned by check().
      */
-    private int pageNum;
+    private int pageNum = 1;
     /**
      * When true, the request shows the loading view, replaces the list and updates the balance.
      * When false, the page is appended.

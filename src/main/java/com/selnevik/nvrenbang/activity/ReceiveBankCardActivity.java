@@ -235,6 +235,8 @@ public class ReceiveBankCardActivity extends BaseActivity implements View.OnClic
                         selectPosition = 0;
                         mAdapter = new ReceiveBankCardAdapter(this, mTotal);
                         mListView.setAdapter(mAdapter);
+                    } else {
+                        mListView.setAdapter(null);
                     }
                     mRondomNo = data.rondomNo;
                     mRemark.setText(mRondomNo);
@@ -266,6 +268,13 @@ public class ReceiveBankCardActivity extends BaseActivity implements View.OnClic
         stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
         mPtr.refreshComplete();
         ToastUtils.showToast("网络异常，请稍后重试");
+    }
+
+    @Override protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override public void onClick(View v) {

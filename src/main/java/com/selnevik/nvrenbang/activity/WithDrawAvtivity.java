@@ -92,7 +92,7 @@ public class WithDrawAvtivity extends BaseActivity implements View.OnClickListen
      * @param counterfee 手续费率
      */
     private void cacuPoundage(String txt, double counterfee) {
-        if (TextUtils.isEmpty(txt)) {
+        if (TextUtils.isEmpty(txt) || ".".equals(txt)) {
             mTvPoundage.setText("0.00元");
             return;
         }
@@ -164,6 +164,7 @@ public class WithDrawAvtivity extends BaseActivity implements View.OnClickListen
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showCusToast("提现失败");
         }
     }
     
@@ -207,6 +208,14 @@ public class WithDrawAvtivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onError() {
         stateView.setCurrentState(ContentViewGroup.ResultState.ERROR);
+    }
+    
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
     
     @Override

@@ -9,6 +9,8 @@ import com.selnevik.nvrenbang.R;
 import com.selnevik.nvrenbang.bean.Result;
 import com.selnevik.nvrenbang.utils.BitmapHelper;
 
+import java.text.DecimalFormat;
+
 public class WithDrawSuccessActivity extends BaseActivity implements View.OnClickListener {
     
     @Override
@@ -49,8 +51,8 @@ public class WithDrawSuccessActivity extends BaseActivity implements View.OnClic
             rate = Double.parseDouble(money) * (Double.parseDouble(substring)) / 100;
         }
 
-        ((TextView) findViewById(R.id.tv_rate)).setText("提现手续费(" + strRate + ")：￥" + rate);
-        ((TextView) findViewById(R.id.tv_real_money)).setText("￥" + (Double.parseDouble(money) - rate));
+        ((TextView) findViewById(R.id.tv_rate)).setText("提现手续费(" + strRate + ")：￥" + new DecimalFormat("0.00").format(rate));
+        ((TextView) findViewById(R.id.tv_real_money)).setText("￥" + new DecimalFormat("0.00").format(Double.parseDouble(money) - rate));
     }
     
     @Override

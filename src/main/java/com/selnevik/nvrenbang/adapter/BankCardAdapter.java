@@ -76,6 +76,10 @@ public class BankCardAdapter extends BaseAdapter {
             BitmapHelper.getBitmapUtils().display(main, financeBanksDo.icon);
             tv_name.setText(financeBanksDo.name);
         }
+        if (financeBanks == null && financeBanksDo == null) {
+            BitmapHelper.getBitmapUtils().display(main, null);
+            tv_name.setText("");
+        }
 
         return convertView;
     }

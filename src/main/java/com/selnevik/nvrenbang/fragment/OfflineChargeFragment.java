@@ -206,7 +206,7 @@ public class OfflineChargeFragment extends BaseFragment implements LoadMoreListV
 
     @Override
     public void onError() {
-        stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
+        stateView.setCurrentState(ContentViewGroup.ResultState.ERROR);
         mPtr.refreshComplete();
     }
 }

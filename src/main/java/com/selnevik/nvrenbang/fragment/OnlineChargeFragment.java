@@ -113,7 +113,7 @@ public class OnlineChargeFragment extends BaseFragment implements LoadMoreListVi
 
     @Override
     public void onError() {
-        stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
+        stateView.setCurrentState(ContentViewGroup.ResultState.ERROR);
         mPtr.refreshComplete();
     }
 }

@@ -163,6 +163,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showCusToast("网络错误，请重试");
                 }
                 break;
             case API_QUERYORDER_BUY_SHOP:

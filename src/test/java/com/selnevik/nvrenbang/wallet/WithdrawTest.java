@@ -50,6 +50,8 @@ public class WithdrawTest extends WalletBase {
         assertTrue(text(root, R.id.tv_intro).contains("VIP提现手续费1.0%"));
         withdraw.findViewById(R.id.bt_withdaw).performClick();
         assertEquals("请输入提现金额", lastToast());
+        ((EditText) withdraw.findViewById(R.id.et_money)).setText(".");
+        assertEquals("0.00元", text(root, R.id.tv_shouxu));
         ((EditText) withdraw.findViewById(R.id.et_money)).setText("600");
         assertEquals("12.00元", text(root, R.id.tv_shouxu));
         withdraw.findViewById(R.id.bt_withdaw).performClick();
@@ -64,8 +66,8 @@ public class WithdrawTest extends WalletBase {
                 shadowOf(withdraw).getNextStartedActivity()).setup().get();
         View result = done.getWindow().getDecorView();
         assertEquals("提现类型：VIP提现", text(result, R.id.tv_withdraw_type));
-        assertEquals("提现手续费(1.0%)：￥1.0", text(result, R.id.tv_rate));
-        assertEquals("￥99.0", text(result, R.id.tv_real_money));
+        assertEquals("提现手续费(1.0%)：￥1.00", text(result, R.id.tv_rate));
+        assertEquals("￥99.00", text(result, R.id.tv_real_money));
         done.findViewById(R.id.tv_right).performClick();
         assertTrue(done.isFinishing() && withdraw.isFinishing() && cards.isFinishing());
 

@@ -276,6 +276,7 @@ public class PayUtils extends BaseView {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showToast("提现失败");
 		}
 	}
 

@@ -320,10 +320,13 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 
 	/**
 	 * The list is cleared only on a refresh, just before the header rows are rebuilt. A non-1
-	 * status or null data leaves the old rows and skips the reply request.
+	 * status or null data skips the reply request and shows the error state with its reload.
 	 */
 	private void handleTop(Result result) {
 		CommentGalleryBean commentGalleryBean = Json_U.fromJson(result.result, CommentGalleryBean.class);
+		if (commentGalleryBean.status != 1 || commentGalleryBean.data == null) {
+			stateView.setCurrentState(ContentViewGroup.ResultState.ERROR);
+		}
 		if (commentGalleryBean.status == 1) {
 			if (isRefresh) {
 				mTotalData.clear();
@@ -363,6 +366,9 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 				commentHeartBean.id = data.id;
 				mTotalData.add(commentHeartBean);
 				getCommentData();
+			}
+			if (mAdapter != null) {
+				mAdapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -531,10 +537,13 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 		}
 
 		public void setListData(CommentReplyBean.Data item) {
-			// Without a student, the avatar and name keep whatever a recycled view last showed.
+			// Without a student, the avatar and name are cleared, so a recycled view shows none.
 			if (item.student != null) {
 				BitmapHelper.getBitmapUtils().display(iv_head, item.student.picUrl);
 				tv_name.setText(item.student.nickname);
+			} else {
+				BitmapHelper.getBitmapUtils().display(iv_head, null);
+				tv_name.setText("");
 			}
 
 			tv_content.setText(item.content);

@@ -358,13 +358,20 @@ public class MallCartAdapter extends BaseAdapter {
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     // Soft-keyboard actions may pass a null event, so either IME_ACTION_DONE or a
                     // hardware Enter key counts. It returns true only when a message was posted;
-                    // empty or sub-1 input shows a toast and returns false.
+                    // empty, unreadable (beyond the int range) or sub-1 input shows a toast and
+                    // returns false.
                     if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         String quantity = v.getText().toString().trim();
                         if(TextUtils.isEmpty(quantity)){
                             ToastUtils.showToast("数量不能为空");
                         }else{
-                            int num = Integer.parseInt(quantity);
+                            int num;
+                            try {
+                                num = Integer.parseInt(quantity);
+                            } catch (NumberFormatException e) {
+                                ToastUtils.showToast("请输入正确的数量");
+                                return false;
+                            }
                             if(num<1){
                                 ToastUtils.showToast("商品数量不能小于1");
                             }else{

@@ -75,8 +75,9 @@ public class NewestRecommendAdapter extends BaseAdapter{
         final int position2 = position * 2 + 1;
         final GoodBean data1 = mData.get(position1);
         GlideUtil.getInstance().display(holder.image1, data1.examplePic);
-        GoodBean.MallGoodsBean mallGoods1 = data1.mallGoods;
-        // The name and the cart listener are bound only when mallGoods is present.
+        final GoodBean.MallGoodsBean mallGoods1 = data1.mallGoods;
+        // The name and the cart listener are bound only when mallGoods is present; without it a
+        // recycled cell shows no name and its cart button posts nothing.
         if(mallGoods1 != null) {
             holder.tv_name1.setText(mallGoods1.name);
             holder.iv_cart1.setOnClickListener(new View.OnClickListener() {
@@ -90,19 +91,21 @@ public class NewestRecommendAdapter extends BaseAdapter{
                     mHandler.sendMessage(msg);
                 }
             });
+        } else {
+            holder.tv_name1.setText("");
+            holder.iv_cart1.setOnClickListener(null);
         }
         holder.item1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both ids are passed as strings, and the goods id is read when the cell is
-                // tapped.
+                // Both ids are passed as strings; without mallGoods the goods id is left out.
                 mContext.startActivity(new Intent(mContext, GoodDetailActivity.class).putExtra("id", "" + data1.id)
-                        .putExtra("goodId", "" + data1.mallGoods.id));
+                        .putExtra("goodId", mallGoods1 == null ? null : "" + mallGoods1.id));
             }
         });
 
         // The market price is shown only when positive, as ￥ plus two decimals. For example, 12.5
-        // becomes "￥12.50".
+        // becomes "￥12.50". Otherwise it is cleared, so a recycled cell shows no old price.
         if(data1.marketPrice > 0){
             String marketPrice = "￥"+mDecimalFormat.format((double) data1.marketPrice);
             SpannableString sp = new SpannableString(marketPrice);
@@ -113,6 +116,8 @@ public class NewestRecommendAdapter extends BaseAdapter{
             sp.setSpan(strikethroughSpan, 1, marketPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.tv_yuanjia1.setText(sp);
+        } else {
+            holder.tv_yuanjia1.setText("");
         }
         // The platform price is shown with two decimals and no currency sign.
         holder.tv_zhekou1.setText(mDecimalFormat.format((double) data1.platformPrice));
@@ -124,7 +129,7 @@ public class NewestRecommendAdapter extends BaseAdapter{
             final GoodBean data2 = mData.get(position2);
 
             GlideUtil.getInstance().display(holder.image2, data2.examplePic);
-            GoodBean.MallGoodsBean mallGoods2 = data2.mallGoods;
+            final GoodBean.MallGoodsBean mallGoods2 = data2.mallGoods;
             if(mallGoods2 != null) {
                 holder.tv_name2.setText(mallGoods2.name);
                 holder.iv_cart2.setOnClickListener(new View.OnClickListener() {
@@ -136,12 +141,15 @@ public class NewestRecommendAdapter extends BaseAdapter{
                         mHandler.sendMessage(msg);
                     }
                 });
+            } else {
+                holder.tv_name2.setText("");
+                holder.iv_cart2.setOnClickListener(null);
             }
             holder.item2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mContext.startActivity(new Intent(mContext, GoodDetailActivity.class).putExtra("id", "" + data2.id)
-                            .putExtra("goodId", "" + data2.mallGoods.id));
+                            .putExtra("goodId", mallGoods2 == null ? null : "" + mallGoods2.id));
                 }
             });
 
@@ -153,6 +161,8 @@ public class NewestRecommendAdapter extends BaseAdapter{
                 sp.setSpan(strikethroughSpan, 1, marketPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 holder.tv_yuanjia2.setText(sp);
+            } else {
+                holder.tv_yuanjia2.setText("");
             }
             holder.tv_zhekou2.setText(mDecimalFormat.format((double) data2.platformPrice));
         }else{

@@ -67,8 +67,9 @@ public class NewestRecommendSingleAdapter extends BaseAdapter{
 
         final GoodBean data1 = mData.get(position);
         GlideUtil.getInstance().display(holder.image1, data1.examplePic);
-        GoodBean.MallGoodsBean mallGoods1 = data1.mallGoods;
-        // The name, subtitle and cart listener are bound only when mallGoods is present.
+        final GoodBean.MallGoodsBean mallGoods1 = data1.mallGoods;
+        // The name, subtitle and cart listener are bound only when mallGoods is present; without
+        // it a recycled row shows no name or subtitle and its cart button posts nothing.
         if(mallGoods1 != null) {
             holder.tv_name1.setText(mallGoods1.name);
             holder.tv_subtitle.setText(mallGoods1.subtitle);
@@ -83,18 +84,22 @@ public class NewestRecommendSingleAdapter extends BaseAdapter{
                     mHandler.sendMessage(msg);
                 }
             });
+        } else {
+            holder.tv_name1.setText("");
+            holder.tv_subtitle.setText("");
+            holder.iv_cart1.setOnClickListener(null);
         }
         // The whole row opens the detail page, not just an inner cell.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mContext.startActivity(new Intent(mContext, GoodDetailActivity.class).putExtra("id", "" + data1.id)
-                        .putExtra("goodId", "" + data1.mallGoods.id));
+                        .putExtra("goodId", mallGoods1 == null ? null : "" + mallGoods1.id));
             }
         });
 
         // The struck-through market price is shown only when positive. For example, 8 becomes
-        // "￥8.00".
+        // "￥8.00". Otherwise it is cleared, so a recycled row shows no old price.
         if(data1.marketPrice > 0){
             String marketPrice = "￥"+mDecimalFormat.format((double) data1.marketPrice);
             SpannableString sp = new SpannableString(marketPrice);
@@ -104,6 +109,8 @@ public class NewestRecommendSingleAdapter extends BaseAdapter{
             sp.setSpan(strikethroughSpan, 1, marketPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.tv_yuanjia1.setText(sp);
+        } else {
+            holder.tv_yuanjia1.setText("");
         }
         holder.tv_zhekou1.setText(mDecimalFormat.format((double) data1.platformPrice));
 

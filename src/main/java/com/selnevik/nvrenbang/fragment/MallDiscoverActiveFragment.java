@@ -196,7 +196,8 @@ public class MallDiscoverActiveFragment extends BaseFragment {
 					updateAdapter();
 					initList1();
 				}else{
-					// An empty page turns load-more off.
+					// An empty page turns load-more off; a refresh's cleared list is shown too.
+					updateAdapter();
 					initList2();
 				}
 			}else{
@@ -228,10 +229,12 @@ public class MallDiscoverActiveFragment extends BaseFragment {
 	
 	private void initList2(){
 		listview.setLoading(false);
+		// The list stays shown either way: it holds the search header, and after an empty
+		// load-more page it also holds the rows already loaded.
 		if(list.size() == 0){
 			listview.setVisibility(View.VISIBLE);
 		}else{
-			listview.setVisibility(View.GONE);
+			listview.setVisibility(View.VISIBLE);
 		}
 	}
 	

@@ -346,10 +346,12 @@ public class SearchResultContentFragment extends BaseFragment {
     @Override
     protected void onFailed() {
         // Cleared so that the next scroll can retry the same page; pageNum still points at it.
+        // Goods searches keep what initList1 decides; the shop count decides for shop searches.
         isLoadingMore = false;
         progress_reading.setVisibility(View.GONE);
-        initList1();
-        if (list_shop.size() < Integer.valueOf(numPerPage) / 2) {
+        if (searchRequestBean.type != 1) {
+            initList1();
+        } else if (list_shop.size() < Integer.valueOf(numPerPage) / 2) {
             listView.setLoading(false);
         } else {
             listView.setLoading(true);
@@ -360,8 +362,9 @@ public class SearchResultContentFragment extends BaseFragment {
     protected void onError() {
         isLoadingMore = false;
         progress_reading.setVisibility(View.GONE);
-        initList1();
-        if (list_shop.size() < Integer.valueOf(numPerPage) / 2) {
+        if (searchRequestBean.type != 1) {
+            initList1();
+        } else if (list_shop.size() < Integer.valueOf(numPerPage) / 2) {
             listView.setLoading(false);
         } else {
             listView.setLoading(true);

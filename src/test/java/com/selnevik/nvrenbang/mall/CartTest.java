@@ -72,6 +72,11 @@ public class CartTest extends MallTest {
         settle();
         assertEquals("超出最大库存,最大库存为5", lastToast());
         assertEquals(3, lipstick.quantity);
+        quantity.setText("99999999999");
+        quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        assertEquals("请输入正确的数量", lastToast());
+        assertEquals(3, lipstick.quantity);
 
         cart.getView().findViewById(R.id.bt_settle).performClick();
         Intent started = shadowOf(cart.getActivity()).getNextStartedActivity();

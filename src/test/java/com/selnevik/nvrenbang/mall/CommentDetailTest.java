@@ -1,6 +1,7 @@
 package com.selnevik.nvrenbang.mall;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import com.selnevik.nvrenbang.activity.GoodDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +69,21 @@ public class CommentDetailTest extends MallTest {
         settle();
         assertEquals("", reply.getText().toString());
         assertEquals("同款好用", text(row(list, 4), R.id.tv_content));
+        assertEquals(4 + 10, rows());
+    }
+
+    @Test
+    public void refreshLaysOutBeforeTheRepliesArrive() throws Exception {
+        open();
+        activity.onRefresh();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1500 && rows() != 4; i++) {
+            if (looper.isIdle()) Thread.sleep(10); else looper.runOneTask();
+        }
+        assertEquals(4, rows());
+        // The pull-to-refresh frame moves the list while the header rows are rebuilt.
+        list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);
+        settle();
         assertEquals(4 + 10, rows());
     }
 

@@ -48,4 +48,18 @@ public class HomeTest extends MallTest {
         started = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    @Test
+    public void reusedRowShowsNoMarketPriceForGoodsWithoutOne() {
+        spec("进口香蕉", 0).marketPrice = 0;
+        spec("红富士苹果", 0).marketPrice = 0;
+        MallHomeIndexFragment2 home = host(new MallHomeIndexFragment2());
+        ListView list = (ListView) home.getView().findViewById(R.id.lv_list);
+        View row = row(list, 0);
+        assertEquals("￥169.00", text(row.findViewById(R.id.item_1), R.id.tv_yuanjia));
+        row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);
+        assertEquals("进口香蕉", text(row.findViewById(R.id.item_1), R.id.tv_name));
+        assertEquals("", text(row.findViewById(R.id.item_1), R.id.tv_yuanjia));
+        assertEquals("", text(row.findViewById(R.id.item_2), R.id.tv_yuanjia));
+    }
 }

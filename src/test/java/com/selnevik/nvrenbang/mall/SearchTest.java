@@ -10,9 +10,14 @@ import android.widget.RadioButton;
 import com.selnevik.nvrenbang.R;
 import com.selnevik.nvrenbang.activity.SearchActivity;
 import com.selnevik.nvrenbang.activity.SearchResultActivity;
+import com.selnevik.nvrenbang.http.RequestUtil;
+import com.selnevik.nvrenbang.widget.LoadMoreListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stub.Store;
+import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +83,33 @@ public class SearchTest extends MallTest {
         settle();
         assertEquals(2, goods(shop));
         assertEquals("红富士苹果", name(shop, 0));
+    }
+
+    @Test
+    public void goodsLoadMoreIsRetriedAfterANetworkError() throws Exception {
+        for (int i = 0; i < 14; i++) {
+            Store.Goods g = new Store.Goods();
+            g.id = server.store.newId();
+            g.storeId = server.store.goods.get(0).storeId;
+            g.name = "香皂" + i;
+            server.store.goods.add(g);
+            Store.Spec sp = new Store.Spec();
+            sp.id = server.store.newId();
+            sp.goodsId = g.id;
+            server.store.specs.add(sp);
+        }
+        SearchResultActivity activity = results(0, "");
+        assertEquals(20, goods(activity));
+        StubServer down = new StubServer().start(0);
+        System.setProperty(RequestUtil.SERVER_PROPERTY, down.address());
+        down.stop();
+        LoadMoreListView list = (LoadMoreListView) list(activity);
+        list.onScroll(list, 0, 21, 21);
+        settle();
+        System.setProperty(RequestUtil.SERVER_PROPERTY, server.address());
+        list.onScroll(list, 0, 21, 21);
+        settle();
+        assertEquals(21, goods(activity));
     }
 
     private SearchResultActivity results(int type, String content) {

@@ -210,9 +210,13 @@ public class BalanceGiftActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.confirm: // 提交
                 // Nothing is posted until an address id exists, either from the server default or
-                // from the picker.
+                // from the picker, and the agreement is ticked.
                 if (requestBean.addressId == null) {
                     ToastUtils.showToast("请添加收货地址");
+                    return;
+                }
+                if (!(boolean) mIvCheck.getTag()) {
+                    ToastUtils.showToast("请勾选并同意服务协议");
                     return;
                 }
                 if (requestBean.id != null) {

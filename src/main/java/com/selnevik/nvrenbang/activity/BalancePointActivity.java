@@ -261,7 +261,7 @@ public class BalancePointActivity extends BaseActivity implements View.OnClickLi
      */
     private void caculateOrderPay(boolean isPlus) {
         // Quantity never drops below 1, and there is no upper bound. With price 200 and quantity 3
-        // the total text becomes "600", without the "积分" suffix set on load.
+        // the total text becomes "600积分", with the suffix set on load.
         int quantity = Integer.parseInt(tv_quantity.getText().toString());
         if (isPlus) {
             quantity++;
@@ -273,6 +273,6 @@ public class BalancePointActivity extends BaseActivity implements View.OnClickLi
         // The "" prefix makes a String. Passing a bare int to setText would be taken as a resource
         // id.
         tv_quantity.setText("" + quantity);
-        tv_total_price.setText("" + mGoodsPrice * quantity);
+        tv_total_price.setText(mGoodsPrice * quantity + "积分");
     }
 }

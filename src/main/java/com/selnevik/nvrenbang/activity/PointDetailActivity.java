@@ -253,8 +253,8 @@ public class PointDetailActivity extends BaseActivity {
             case "https://api.shop.example/zbds/portal/api/student/integralpointdetail/findList":
                 PointDetailBean redCoinListBean = Json_U.fromJson(result.result, PointDetailBean.class);
                 // Only a non-empty page goes through check. An empty page on refresh swaps in an
-                // empty adapter and hides the footer, while on load more it changes nothing and
-                // pageNum stays the same.
+                // empty adapter, drops mAdapter so the next page with data sets a new one, and hides
+                // the footer, while on load more it changes nothing and pageNum stays the same.
                 if (redCoinListBean.data != null && redCoinListBean.data.list.size() > 0) {
                     List<RedCoinListBean.DataBean.DetailListBean> data = redCoinListBean.data.list;
                     pageNum = mCheckLoadMoreUtil.check(redCoinListBean, data, mTotal, isRefresh);
@@ -263,6 +263,7 @@ public class PointDetailActivity extends BaseActivity {
                     if (isRefresh) {
                         mListView.setAdapter(((new RedCoinListAdapter(PointDetailActivity.this, new ArrayList<RedCoinListBean.DataBean.DetailListBean>()))));
                         mListView.setFooterGone();
+                        mAdapter = null;
                     }
                 }
                 // The dialog is rebuilt only on refresh responses with data, so mTotalCount resets
@@ -270,6 +271,7 @@ public class PointDetailActivity extends BaseActivity {
                 if (isRefresh && redCoinListBean.data != null) {
                     initSellDialog();
                     mTotalCount = redCoinListBean.data.integralPoint;
+                    mTvTotalCoin.setText(mTotalCount + "");
                     mTodayValu.setText(redCoinListBean.data.changeNum);
                     findViewById(R.id.tv_sale).setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -255,7 +255,9 @@ public class PointMallActivity extends BaseActivity implements View.OnClickListe
                             mVp.setAdapter(mPagerAdapter);
                             mIndicator.setViewPager(mVp);
                         } else {
-                            mPagerAdapter.notifyDataSetChanged();
+                            mCarousels = data1.carousels;
+                            mPagerAdapter = new PointMallPagerAdapter(mCarousels);
+                            mVp.setAdapter(mPagerAdapter);
                         }
                         if (data1.winInfos != null && data1.winInfos.size() > 0) {
                             if (mTimer != null) {
@@ -275,6 +277,14 @@ public class PointMallActivity extends BaseActivity implements View.OnClickListe
     public void onError() {
         mPtr.refreshComplete();
         stateView.setCurrentState(ContentViewGroup.ResultState.ERROR);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

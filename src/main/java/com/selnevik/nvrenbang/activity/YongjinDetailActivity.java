@@ -31,8 +31,11 @@ public class YongjinDetailActivity extends BaseActivity implements View.OnClickL
     }
     
     private void initFragment() {
-        mFragCache.put(0, new YongjinFragment());
-        mFragCache.put(1, new TeamFragment());
+        // After a recreation the fragment manager has restored the tabs' fragments; they are reused.
+        BaseFragment yongjin = (BaseFragment) getSupportFragmentManager().findFragmentByTag("0");
+        BaseFragment team = (BaseFragment) getSupportFragmentManager().findFragmentByTag("1");
+        mFragCache.put(0, yongjin != null ? yongjin : new YongjinFragment());
+        mFragCache.put(1, team != null ? team : new TeamFragment());
     }
     
     private void initRadioGroup() {
@@ -57,7 +60,7 @@ public class YongjinDetailActivity extends BaseActivity implements View.OnClickL
         if (fragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().show(fragment).commit();
         } else {
-            getSupportFragmentManager().beginTransaction().add(R.id.fr_container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fr_container, fragment, String.valueOf(position)).commit();
         }
         if (mLastTab > -1) {
             BaseFragment lastFragment = mFragCache.get(mLastTab);

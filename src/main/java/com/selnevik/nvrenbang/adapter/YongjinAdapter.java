@@ -89,13 +89,18 @@ public class YongjinAdapter extends BaseAdapter {
         String[] split;
         if (!TextUtils.isEmpty(dataBean.reason)) {
             // Splits on the full-width comma "，", not the ASCII one. "A，B，C" shows A and B, and
-            // any parts after the second are dropped. With no comma, only tv_shop_type is set and
-            // tv_shop_name keeps its old text. An empty reason changes neither view.
+            // any parts after the second are dropped. With no comma, tv_shop_name is emptied. An
+            // empty reason empties both views.
             split = dataBean.reason.split("，");
             vdh.tv_shop_type.setText(split[0]);
             if (split.length > 1) {
                 vdh.tv_shop_name.setText(split[1]);
+            } else {
+                vdh.tv_shop_name.setText("");
             }
+        } else {
+            vdh.tv_shop_type.setText("");
+            vdh.tv_shop_name.setText("");
         }
 
         // The same millisecond value fills two views: the date in tv_time1 and the time of day in

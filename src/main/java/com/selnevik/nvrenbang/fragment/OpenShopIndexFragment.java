@@ -134,6 +134,10 @@ public class OpenShopIndexFragment extends BaseFragment implements View.OnClickL
                 mPtr.setEnabled(true);
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                mPtr.setEnabled(true);
+                break;
+
             case MotionEvent.ACTION_MOVE:
                 float endX = event.getRawX();
                 float endY = event.getRawY();

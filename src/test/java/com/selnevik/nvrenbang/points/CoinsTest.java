@@ -69,6 +69,7 @@ public class CoinsTest extends AppTest {
         a.findViewById(R.id.tv_sale).performClick();
         assertEquals("请输入兑换数额", sell("0"));
         assertEquals("云贝不足", sell("21"));
+        assertEquals("云贝不足", sell("99999999999"));
         assertEquals("出售成功", sell("5"));
         assertEquals(15, u.redCoin, 0.001);
         assertEquals(500 + 5 * 1.32, u.account, 0.001);
@@ -103,11 +104,18 @@ public class CoinsTest extends AppTest {
         a.findViewById(R.id.tv_sale).performClick();
         assertEquals("请输入兑换数额", sell(""));
         assertEquals("兑换数量最少100个", sell("99"));
+        assertEquals("中联积分不足", sell("99999999999"));
         assertEquals("兑换成功", sell("200"));
         assertEquals(100, u.zoomPoint);
         assertEquals(502, u.account, 0.001);
         assertEquals("100", text(a, R.id.tv_all_coin));
         assertEquals(2, shadowOf(a).getResultCode());
+        server.route("/zbds/portal/api/student/zoomPointDetail/changeToAccount", c -> {
+            throw new IllegalStateException("down");
+        });
+        a.findViewById(R.id.tv_sale).performClick();
+        sell("100");
+        assertEquals(View.GONE, a.stateView.getChildAt(1).getVisibility());
     }
 
     @Test
@@ -118,6 +126,7 @@ public class CoinsTest extends AppTest {
         a.findViewById(R.id.tv_sale).performClick();
         assertEquals("1200", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_money)).getText().toString());
         assertEquals("积分不足", sell("1300"));
+        assertEquals("积分不足", sell("99999999999"));
         assertEquals("兑换成功", sell("300"));
         assertEquals(900, u.integralPoint);
         assertEquals(23, u.redCoin, 0.001);

@@ -26,7 +26,10 @@ import com.selnevik.nvrenbang.widget.PointMallSwitcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
 
 import stub.PointsApi;
 import stub.Store;
@@ -84,7 +87,7 @@ public class PointMallTest extends AppTest {
         shadowOf(b).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", bean));
         assertEquals(picked.name, text(b, R.id.tv_name));
         b.findViewById(R.id.iv_plus).performClick();
-        assertEquals("600", text(b, R.id.tv_total_price));
+        assertEquals("600积分", text(b, R.id.tv_total_price));
         b.findViewById(R.id.iv_checked).performClick();
         b.findViewById(R.id.confirm).performClick();
         assertEquals("请勾选并同意服务协议", lastToast());
@@ -96,9 +99,12 @@ public class PointMallTest extends AppTest {
     }
 
     @Test
-    public void mallShowsPointsBannersWinnersAndGoods() {
+    public void mallShowsPointsBannersWinnersAndGoods() throws InterruptedException {
         login();
-        PointMallActivity a = open(PointMallActivity.class, new Intent());
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<PointMallActivity> c = Robolectric.buildActivity(PointMallActivity.class, new Intent()).setup();
+        settle();
+        PointMallActivity a = c.get();
         assertEquals("1200", text(a, R.id.tv_red_coin));
         ListView list = (ListView) a.findViewById(R.id.lv_list);
         assertEquals(4, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
@@ -118,6 +124,14 @@ public class PointMallTest extends AppTest {
         next(a, PointDetailActivity.class);
         a.findViewById(R.id.ll_convert_record).performClick();
         next(a, PointConvertRecordActivity.class);
+
+        c.pause().stop().destroy();
+        for (Thread timer : Thread.getAllStackTraces().keySet()) {
+            if (timer.getName().startsWith("Timer-") && !before.contains(timer)) {
+                timer.join(2000);
+                assertFalse(timer.isAlive());
+            }
+        }
     }
 
     @Test

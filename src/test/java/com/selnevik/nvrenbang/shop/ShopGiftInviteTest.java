@@ -3,6 +3,7 @@ package com.selnevik.nvrenbang.shop;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -68,6 +69,13 @@ public class ShopGiftInviteTest extends AppTest {
         assertEquals("礼包已领取", lastToast());
         shadowOf(list).receiveResult(open, 999, null);
         assertEquals("已领取", row(list.findViewById(R.id.lv_list), 0, R.id.tv_money));
+
+        server.route("/zbds/portal/system/studentSpree/details/findDetailById", c -> {
+            throw new IllegalStateException("down");
+        });
+        gift = Robolectric.buildActivity(BalanceGiftActivity.class, open).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, gift.stateView.getChildAt(2).getVisibility());
     }
 
     @Test

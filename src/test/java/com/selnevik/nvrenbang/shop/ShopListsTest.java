@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,11 @@ import com.selnevik.nvrenbang.fragment.MyShopFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+import stub.Reply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,14 +50,38 @@ public class ShopListsTest extends AppTest {
     @Test
     public void commissionAndTeamOfTheInviter() {
         login();
-        YongjinDetailActivity a = Robolectric.buildActivity(YongjinDetailActivity.class).setup().get();
+        ActivityController<YongjinDetailActivity> c = Robolectric.buildActivity(YongjinDetailActivity.class).setup();
         settle();
+        YongjinDetailActivity a = c.get();
         assertEquals("分享补贴", row(a.findViewById(R.id.lv_list), 0, R.id.tv_yongjin_type));
         assertEquals("16.00", row(a.findViewById(R.id.lv_list), 0, R.id.tv_money));
 
         a.findViewById(R.id.rb_2).performClick();
         settle();
         assertEquals("团队人数：1", ((TextView) a.findViewById(R.id.tv_num)).getText().toString());
+
+        c.recreate();
+        settle();
+        ViewGroup box = (ViewGroup) c.get().findViewById(R.id.fr_container);
+        int shown = 0;
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
+    public void commissionRowReusedForAReasonWithoutCommaShowsNoOldShop() {
+        login();
+        server.route("/zbds/portal/api/zbds/profitdetail/findlist", c -> Reply.page(Arrays.asList(
+                Reply.map("id", "1", "type", "4", "reason", "邀请补贴，小兰开精品店A", "quantity", "16.00", "createTime", 1L),
+                Reply.map("id", "2", "type", "5", "reason", "系统调整", "quantity", "1.00", "createTime", 1L)), c, 10));
+        YongjinDetailActivity a = Robolectric.buildActivity(YongjinDetailActivity.class).setup().get();
+        settle();
+        ListView lv = (ListView) a.findViewById(R.id.lv_list);
+        View row = lv.getAdapter().getView(1, lv.getAdapter().getView(0, null, lv), lv);
+        assertEquals("系统调整", ((TextView) row.findViewById(R.id.tv_shop_type)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
     }
 
     @Test

@@ -1,9 +1,9 @@
 /*
  * Stub server: checkout (cart/predict, order/nowpay, order/create), the order lists and their
  * actions, shipment records for logistics, and after-sales requests. Creating an order takes its
- * goods out of stock and the cart and uses its coupons; cancelling gives stock and coupons back.
- * Goods with goodsType "2" are virtual: their orders list under ficty, with one code a piece once
- * paid.
+ * goods out of stock and the cart, uses its coupons and keeps the buyer's note to each store;
+ * cancelling gives stock and coupons back. Goods with goodsType "2" are virtual: their orders list
+ * under ficty, with one code a piece once paid.
  */
 package stub;
 
@@ -363,6 +363,10 @@ public final class OrderApi {
             o.userId = u.id;
             o.storeId = e.getKey();
             o.address = address;
+            for (JsonElement store : c.body.getAsJsonArray("mallStores")) {
+                JsonObject so = store.getAsJsonObject();
+                if (so.has("orderPost") && e.getKey().equals(so.get("id").getAsString())) o.orderPost = so.get("orderPost").getAsString();
+            }
             o.logisticsAmount = logistics(e.getValue());
             o.amount = subtotal(e.getValue()) + o.logisticsAmount;
             List<Store.Coupon> used = new ArrayList<>();

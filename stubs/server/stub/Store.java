@@ -121,6 +121,7 @@ public class Store {
         public double amount;
         public double logisticsAmount;
         public Address address;
+        public String orderPost;
         public long createTime = System.currentTimeMillis();
         public boolean deleted;
     }

@@ -256,7 +256,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                 list.get(list.size() - 1).coupon_money_total = "" + couponMoney;
             }
             //更新价格
-            tv_allprice.setText("￥" + decimalFormat.format(originalPrice - couponMoney));
+            totalPrice = originalPrice - couponMoney;
+            tv_allprice.setText("￥" + decimalFormat.format(totalPrice));
             //更新列表
             updateAdapter();
 

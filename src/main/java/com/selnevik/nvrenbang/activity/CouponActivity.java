@@ -26,7 +26,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs add their fragments anew, so none is restored from a saved state.
+		super.onCreate(null);
 		setContentView(R.layout.activity_coupon);
 		findViewById(R.id.iv_left).setOnClickListener(this);
 		((TextView) findViewById(R.id.tv_title_center)).setText("我的优惠券");

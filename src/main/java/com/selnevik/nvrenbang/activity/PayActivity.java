@@ -54,8 +54,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private TextView mTvYue;
     private int mShopType;
     /**
-     * Guards against repeated taps on confirm. It is set in handleConfirm and cleared by closing
-     * the dialog, by onActivityResult, or through setComfirming.
+     * Guards against repeated taps on confirm. It is set in handleConfirm and cleared by cancelling
+     * the dialog, by a refused or failed request of this screen, by onActivityResult, or through
+     * setComfirming.
      */
     private boolean isComfirming = false;
     /**
@@ -174,8 +175,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Yes calls toPay(1), no calls toPay(0), and the value becomes requestBean.turnCoin. Any
-     * dismissal, including back, re-enables confirm through the dismiss listener.
+     * Yes calls toPay(1), no calls toPay(0), and the value becomes requestBean.turnCoin. Cancelling
+     * the dialog without a choice, by back or a touch outside, re-enables confirm through the cancel
+     * listener; after a choice the payment re-enables it.
      */
     private void initDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -193,9 +195,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         mConfirmDialog = builder.create();
-        mConfirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        mConfirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialog) {
                 /**
                  * 先关闭dialog 把状态码 置为false
                  */
@@ -231,6 +233,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                             toPay(1);
                         }
                     } else {
+                        isComfirming = false;
                         String msg = jsonObject.getString("msg");
                         ToastUtils.showToast(msg);
                     }
@@ -326,6 +329,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
      */
     @Override
     public void onError() {
+        isComfirming = false;
         progress_reading_trans.setVisibility(View.GONE);
         stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
     }

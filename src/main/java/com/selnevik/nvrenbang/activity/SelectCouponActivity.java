@@ -25,7 +25,8 @@ public class SelectCouponActivity extends BaseActivity implements View.OnClickLi
 	private int mLastPosition=-1;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs add their fragments anew, so none is restored from a saved state.
+		super.onCreate(null);
 		setContentView(R.layout.activity_coupon);
 		
 		findViewById(R.id.iv_left).setOnClickListener(this);

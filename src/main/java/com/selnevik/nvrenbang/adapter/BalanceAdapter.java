@@ -91,6 +91,9 @@ public class BalanceAdapter extends BaseAdapter {
         final BalanceGoodsBean.MallGoodsEntity mallGoodsEntity = list.get(position);
 
         holder.et_des.setTag("et_des" + position);
+        // The watcher of the row's earlier entry goes before the note is set from this entry.
+        holder.et_des.removeTextChangedListener(holder.desWatcher);
+        holder.et_des.setText(mallGoodsEntity.orderPost);
         String coupon_shop_money = mallGoodsEntity.coupon_shop_money;
         String coupon_uniitown_money = mallGoodsEntity.coupon_uniitown_money;
 
@@ -262,6 +265,8 @@ public class BalanceAdapter extends BaseAdapter {
                 }
             }
             holder.tv_spec.setText(stringBuffer.toString());
+        } else {
+            holder.tv_spec.setText("");
         }
 
         // The shop coupon entry is shown only on the last row of the whole list. A click sends the
@@ -307,7 +312,7 @@ public class BalanceAdapter extends BaseAdapter {
         });
 
         // Each change stores the trimmed note as the entry's orderPost.
-        holder.et_des.addTextChangedListener(new TextWatcher() {
+        holder.desWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -323,7 +328,8 @@ public class BalanceAdapter extends BaseAdapter {
                 BalanceGoodsBean.MallGoodsEntity mallGoodsEntity1 = list.get(position);
                 mallGoodsEntity1.orderPost = s.toString().trim();
             }
-        });
+        };
+        holder.et_des.addTextChangedListener(holder.desWatcher);
         return convertView;
     }
 
@@ -355,6 +361,7 @@ public class BalanceAdapter extends BaseAdapter {
         public View reduce;
         public View ll_goods_item;
         public EditText et_des;
+        public TextWatcher desWatcher;
 
         private ViewHolder(View convertView) {
             view_title = convertView.findViewById(R.id.ll_title);

@@ -130,6 +130,7 @@ public class SelectCouponAdapter extends BaseAdapter {
             }
         }
         final ViewHolder holder = vdh;
+        vdh.layout_des.setVisibility(dataBean.isOpen ? View.VISIBLE : View.GONE);
         // The listener is set again on every bind, so a recycled view toggles the bean of the row
         // it is showing now.
         vdh.layout_put_down.setOnClickListener(new View.OnClickListener() {

@@ -158,5 +158,6 @@ public class CouponFragment extends BaseFragment {
     protected void onError() {
         //可能是服务器挂的或者无网络
         stateView.setCurrentState(ContentViewGroup.ResultState.ERROR);
+        mPtr.refreshComplete();
     }
 }

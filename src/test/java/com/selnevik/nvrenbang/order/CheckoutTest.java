@@ -2,6 +2,8 @@ package com.selnevik.nvrenbang.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import stub.Store;
 
@@ -105,6 +110,31 @@ public class CheckoutTest extends OrderTestBase {
         assertTrue(server.store.cart.isEmpty());
         assertEquals(1, allCoupon.status);
         assertEquals(0, shopCoupon.status);
+    }
+
+    @Test
+    public void eachStoreKeepsItsOwnNoteWhenRowsAreReused() {
+        login();
+        Store.Spec dress = addGoods("连衣裙", 60, 5, "1");
+        Store.Spec shirt = addGoods("衬衫", 30, 5, "1");
+        addAddress();
+        BalanceActivity balance = open(new Intent().putExtra("cartIds",
+                new CharSequence[]{cartLine(dress, 1).id, cartLine(shirt, 1).id}));
+        ListView list = (ListView) balance.findViewById(R.id.listview);
+        View row = list.getAdapter().getView(1, null, list);
+        EditText note = (EditText) row.findViewById(R.id.et_des);
+        note.setText("放门口");
+        row = list.getAdapter().getView(2, row, list);
+        assertEquals("", note.getText().toString());
+        note.setText("周末送");
+        list.getAdapter().getView(1, row, list);
+        assertEquals("放门口", note.getText().toString());
+
+        confirm(balance);
+        Map<String, String> notes = new HashMap<>();
+        for (Store.Order o : server.store.orders) notes.put(o.storeId, o.orderPost);
+        assertEquals("放门口", notes.get(server.store.goodsOf(dress).storeId));
+        assertEquals("周末送", notes.get(server.store.goodsOf(shirt).storeId));
     }
 
     @Test

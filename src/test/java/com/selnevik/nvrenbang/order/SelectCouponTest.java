@@ -1,6 +1,8 @@
 package com.selnevik.nvrenbang.order;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.selnevik.nvrenbang.AppTest;
@@ -9,6 +11,7 @@ import com.selnevik.nvrenbang.activity.SelectCouponActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,5 +45,29 @@ public class SelectCouponTest extends AppTest {
         assertEquals("[1]", tap(activity, 1));
         assertEquals("[1,2]", tap(activity, 2));
         assertEquals("[1,2]", tap(activity, 3));
+    }
+
+    @Test
+    public void openDescriptionsStayWithTheirCouponWhenRowsAreReused() {
+        SelectCouponActivity activity = Robolectric.buildActivity(SelectCouponActivity.class,
+                new Intent().putExtra("coupons", "[" + coupon(1, 0, 1, 0) + "," + coupon(2, 0, 1, 0) + "]")).setup().get();
+        settle();
+        ListView list = (ListView) activity.findViewById(R.id.lv_list);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.layout_put_down).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout_des).getVisibility());
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.layout_des).getVisibility());
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout_des).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneList() {
+        ActivityController<SelectCouponActivity> c = Robolectric.buildActivity(SelectCouponActivity.class,
+                new Intent().putExtra("coupons", "[" + coupon(1, 0, 1, 0) + "]")).setup();
+        c.recreate();
+        settle();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fr_container)).getChildCount());
     }
 }

@@ -13,6 +13,7 @@ import com.selnevik.nvrenbang.widget.LoadMoreListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.ShellApi;
 import stub.Store;
@@ -79,5 +80,15 @@ public class CouponTest extends AppTest {
         assertEquals(View.GONE, row.findViewById(R.id.layout_des).getVisibility());
         row = adapter.getView(0, row, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.layout_des).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneList() {
+        login();
+        ActivityController<CouponActivity> c = Robolectric.buildActivity(CouponActivity.class).setup();
+        settle();
+        c.recreate();
+        settle();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fr_container)).getChildCount());
     }
 }

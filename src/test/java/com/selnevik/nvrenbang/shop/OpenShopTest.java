@@ -3,6 +3,7 @@ package com.selnevik.nvrenbang.shop;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -39,8 +40,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.Reply;
+
 import static com.selnevik.nvrenbang.shop.ShopListsTest.FRIEND;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,13 +140,18 @@ public class OpenShopTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    private Intent payFor(int level, Intent detailIntent) {
+    private PayActivity payScreen(int level, Intent detailIntent) {
         OpenShopDetailActivity d = Robolectric.buildActivity(OpenShopDetailActivity.class, detailIntent).setup().get();
         settle();
         ((ViewGroup) d.findViewById(R.id.layout_shop_container)).getChildAt(level).findViewById(R.id.tv_open_shop).performClick();
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
         settle();
         ((ViewGroup) pay.findViewById(R.id.layout_pay_method)).getChildAt(0).performClick();
+        return pay;
+    }
+
+    private Intent payFor(int level, Intent detailIntent) {
+        PayActivity pay = payScreen(level, detailIntent);
         pay.findViewById(R.id.bt_to_pay).performClick();
         settle();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -169,6 +179,42 @@ public class OpenShopTest extends AppTest {
         Intent setting = shadowOf(r).getNextStartedActivity();
         assertEquals(MyOpenShopSettingActivity.class.getName(), started(setting));
         assertEquals(result.getStringExtra("id"), setting.getStringExtra("id"));
+    }
+
+    @Test
+    public void confirmWorksAgainAfterTheShopLimitCheckFails() {
+        login();
+        PayActivity pay = payScreen(0, new Intent().putExtra("TYPE", 1));
+        String limit = "/zbds/portal/api/financememberproject/open_store_limit";
+        server.route(limit, c -> Reply.fail("开店数量已达上限"));
+        pay.findViewById(R.id.bt_to_pay).performClick();
+        settle();
+        assertEquals("开店数量已达上限", lastToast());
+        server.route(limit, c -> {
+            throw new IllegalStateException("down");
+        });
+        pay.findViewById(R.id.bt_to_pay).performClick();
+        settle();
+        server.route(limit, c -> Reply.ok(1));
+        pay.findViewById(R.id.bt_to_pay).performClick();
+        settle();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void confirmStaysOffWhileTheChosenPaymentRuns() {
+        login();
+        PayActivity pay = payScreen(0, new Intent().putExtra("TYPE", 1));
+        pay.findViewById(R.id.bt_to_pay).performClick();
+        settle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pay.findViewById(R.id.bt_to_pay).performClick();
+        settle();
+        // a second conversion question would lead to a second payment
+        assertFalse(dialog.isShowing());
+        assertEquals(300.0, server.store.byPhone(PHONE).account, 0.001);
     }
 
     @Test

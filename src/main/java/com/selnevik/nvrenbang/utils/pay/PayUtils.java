@@ -212,6 +212,8 @@ public class PayUtils extends BaseView {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showToast("支付失败！");
+			progress_reading_trans.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -240,6 +242,8 @@ public class PayUtils extends BaseView {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showToast("支付失败！");
+			progress_reading_trans.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -208,9 +208,12 @@ public class OpenShopTest extends AppTest {
         pay.findViewById(R.id.bt_to_pay).performClick();
         settle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        pay.findViewById(R.id.bt_to_pay).performClick();
+        synchronized (server.store) {
+            // the server answers the payment only after confirm is tapped again
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            pay.findViewById(R.id.bt_to_pay).performClick();
+        }
         settle();
         // a second conversion question would lead to a second payment
         assertFalse(dialog.isShowing());

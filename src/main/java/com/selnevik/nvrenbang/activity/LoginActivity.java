@@ -37,7 +37,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private EditText login_user;
     private CheckBox cb_visblePassword;
     private String mUserName;
-    private String mPwd;
 
 
     @Override
@@ -144,7 +143,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 requestBean.password = password;
                 stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
                 mUserName = user;
-                mPwd = password;
                 request.post("login", "https://api.service.example/zbds//portal/system/student/login", requestBean);
 
                 break;

@@ -51,8 +51,9 @@ public class WithDrawSuccessActivity extends BaseActivity implements View.OnClic
             rate = Double.parseDouble(money) * (Double.parseDouble(substring)) / 100;
         }
 
-        ((TextView) findViewById(R.id.tv_rate)).setText("提现手续费(" + strRate + ")：￥" + new DecimalFormat("0.00").format(rate));
-        ((TextView) findViewById(R.id.tv_real_money)).setText("￥" + new DecimalFormat("0.00").format(Double.parseDouble(money) - rate));
+        DecimalFormat format = new DecimalFormat("0.00");
+        ((TextView) findViewById(R.id.tv_rate)).setText("提现手续费(" + strRate + ")：￥" + format.format(rate));
+        ((TextView) findViewById(R.id.tv_real_money)).setText("￥" + format.format(Double.parseDouble(money) - rate));
     }
     
     @Override

@@ -147,10 +147,9 @@ public class PayUtils extends BaseView {
 		case "https://api.shopservice.example/zbds//portal/api/wechatpay/apppay":
 			try {
 				JSONObject jsonObj = new JSONObject(result.result);
-				String data2 = jsonObj.getString("data");
 				// The JSON data field holds an XML string, and token_id and mch_id are read from
 				// it.
-				HashMap<String, String> data = XmlUtils.parse(data2);
+				HashMap<String, String> data = XmlUtils.parse(jsonObj.getString("data"));
 				/**
 				 * 服务请求类
 				 */

@@ -130,8 +130,8 @@ public class PayUtils extends BaseView {
 		// Every call overwrites fields of the shared inherited requestBean.
 		requestBean.money = money;
 		requestBean.password = password;
-		String ul = "https://api.shopservice.example/zbds//portal/api/wechatpay/withdrawdeposit";
-		request.post(WITHDRAW_MONEY, ul, requestBean);
+		String url = "https://api.shopservice.example/zbds//portal/api/wechatpay/withdrawdeposit";
+		request.post(WITHDRAW_MONEY, url, requestBean);
 	}
 
 	@Override

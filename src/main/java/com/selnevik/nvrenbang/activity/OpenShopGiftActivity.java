@@ -47,7 +47,7 @@ public class OpenShopGiftActivity extends BaseActivity {
                 finish();
             }
         });
-        mListView = ((LoadMoreListView) findViewById(R.id.lv_list));
+        mListView = (LoadMoreListView) findViewById(R.id.lv_list);
         mListView.setDivider(new ColorDrawable(0));
         mListView.setDividerHeight(Dip2PxUtils.dip2px(this, 1.0F));
         mListView.setOnLoadMoreListener(new LoadMoreListView.LoadMoreListener() {

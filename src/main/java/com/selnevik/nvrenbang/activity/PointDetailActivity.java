@@ -261,7 +261,7 @@ public class PointDetailActivity extends BaseActivity {
                     mTvTotalCoin.setText(redCoinListBean.data.integralPoint+"");    //设置总积分数
                 } else {
                     if (isRefresh) {
-                        mListView.setAdapter(((new RedCoinListAdapter(PointDetailActivity.this, new ArrayList<RedCoinListBean.DataBean.DetailListBean>()))));
+                        mListView.setAdapter(new RedCoinListAdapter(PointDetailActivity.this, new ArrayList<RedCoinListBean.DataBean.DetailListBean>()));
                         mListView.setFooterGone();
                         mAdapter = null;
                     }

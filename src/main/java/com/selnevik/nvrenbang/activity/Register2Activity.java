@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnevik.nvrenbang.R;
@@ -50,7 +49,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
         TextView tv_title = (TextView) findViewById(R.id.tv_title_center);
         tv_title.setText("注册");
         tv_title.setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.search_layout)).setVisibility(View.GONE);
+        findViewById(R.id.search_layout).setVisibility(View.GONE);
         ImageView iv_back = (ImageView) findViewById(R.id.iv_left);
         et_inputPhone = (EditText) findViewById(R.id.et_register_inputPhone);
         et_password = (EditText) findViewById(R.id.et_register_setPassword);

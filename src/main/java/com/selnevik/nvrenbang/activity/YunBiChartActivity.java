@@ -106,7 +106,7 @@ public class YunBiChartActivity extends BaseActivity {
 
         ArrayList<Entry> values = new ArrayList<>();
         for (int i = 0; i < mData.clouds.size(); i++) {
-            float val = (float) mData.clouds.get(i).changeNum;
+            float val = mData.clouds.get(i).changeNum;
             Entry entry = new Entry(i, val, null);
             values.add(entry);
         }

@@ -132,10 +132,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
-                String string = s.toString();
                 // The right-hand label reads "取消" when the field is empty. Tapping it calls
                 // search(), which closes the screen on empty input.
-                if (TextUtils.isEmpty(string)) {
+                if (TextUtils.isEmpty(s.toString())) {
                     tv_edit.setText("取消");
                 } else {
                     tv_edit.setText("搜索");

@@ -68,8 +68,7 @@ public class YunBiChartActivity extends BaseActivity {
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap b = view.getDrawingCache();
-        return b;
+        return view.getDrawingCache();
     }
 
     private void setData(YunBiChartBean.Data data) {
@@ -119,8 +118,7 @@ public class YunBiChartActivity extends BaseActivity {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 DecimalFormat fnum = new DecimalFormat("##0.000");
-                String dd = fnum.format(value);
-                return dd;
+                return fnum.format(value);
             }
         });
         set1.setColor(getResources().getColor(R.color.shop_main_color_light2));

@@ -1,6 +1,7 @@
 package com.selnevik.nvrenbang.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -48,7 +49,7 @@ public class OpenShopGiftActivity extends BaseActivity {
             }
         });
         mListView = (LoadMoreListView) findViewById(R.id.lv_list);
-        mListView.setDivider(new ColorDrawable(0));
+        mListView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         mListView.setDividerHeight(Dip2PxUtils.dip2px(this, 1.0F));
         mListView.setOnLoadMoreListener(new LoadMoreListView.LoadMoreListener() {
             @Override

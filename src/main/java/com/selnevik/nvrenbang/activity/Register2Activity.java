@@ -3,6 +3,7 @@ package com.selnevik.nvrenbang.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -220,7 +221,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
             System.out.println("++++++++++++++++++++++++++++++++++");
             // 如果选中，显示密码
 
-            et_password.setInputType(0x0090);
+            et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             et_password.setTransformationMethod(HideReturnsTransformationMethod
                     .getInstance());
 
@@ -231,7 +232,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
         } else {
             System.out.println("-----------------------------------");
             // 否则隐藏密码
-            et_password.setInputType(0x0080);
+            et_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             et_password.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
             et_password.setSelection(et_password.getText().length());

@@ -200,8 +200,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Buttons are appended without clearing mHotLayout.
                 for (HotSearchBean.DataBean dataBean : data) {
                     RadioButton radioButton = (RadioButton) View.inflate(this, R.layout.item_radiobuton, null);
-                    // -2 is LayoutParams.WRAP_CONTENT for both width and height.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(Dip2PxUtils.dip2px(this, 3), 0, 0, 0);
                     radioButton.setLayoutParams(params);
                     radioButton.setText(dataBean.name);

@@ -145,7 +145,7 @@ public class WithDrawAvtivity extends BaseActivity implements View.OnClickListen
             JSONObject obj = new JSONObject(result);
             if (obj.getInt("status") == 1) {
                 String rate = counterFee;
-                if (withdrawType == 1) {
+                if (withdrawType == VIP_WITHDRAW) {
                     rate = vipCounterFee;
                 }
                 startActivity(new Intent(this, WithDrawSuccessActivity.class)

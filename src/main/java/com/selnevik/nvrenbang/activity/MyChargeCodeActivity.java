@@ -122,15 +122,15 @@ public class MyChargeCodeActivity extends BaseActivity implements View.OnClickLi
         mChargeDialog.getView().findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // s is the member number and s1 the recharge code. The dialog closes only when
-                // both are non-empty.
-                String s = mEtUserId.getText().toString();
-                if (TextUtils.isEmpty(s)) {
+                // The dialog closes only when both the member number and the recharge code are
+                // non-empty.
+                String memberNum = mEtUserId.getText().toString();
+                if (TextUtils.isEmpty(memberNum)) {
                     ToastUtils.showToast("请输入注册码所属会员编号");
                     return;
                 }
-                String s1 = mEtChargeCode.getText().toString();
-                if (TextUtils.isEmpty(s1)) {
+                String code = mEtChargeCode.getText().toString();
+                if (TextUtils.isEmpty(code)) {
                     ToastUtils.showToast("请输入充值码");
                     return;
                 }
@@ -138,8 +138,8 @@ public class MyChargeCodeActivity extends BaseActivity implements View.OnClickLi
                 stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
                 // A fresh bean is used, so only the code and member number are posted.
                 RequestBean requestBean = new RequestBean();
-                requestBean.rechargeCode = s1;
-                requestBean.identifier = s;
+                requestBean.rechargeCode = code;
+                requestBean.identifier = memberNum;
                 request.post("https://api.shop.example/zbds/portal/system/api/student/rechargeCode/useCode",
                         "https://api.shop.example/zbds/portal/system/api/student/rechargeCode/useCode", requestBean);
             }
@@ -193,20 +193,20 @@ public class MyChargeCodeActivity extends BaseActivity implements View.OnClickLi
                 InputUtils.hideSoftKeyboard(this);
                 break;
             case "https://api.shop.example/zbds/portal/system/api/student/rechargeCode/useCode":
-                ChargeCodeResultBean baseBean1 = Json_U.fromJson(result.result, ChargeCodeResultBean.class);
-                ToastUtils.showToast(baseBean1.msg);
+                ChargeCodeResultBean codeResultBean = Json_U.fromJson(result.result, ChargeCodeResultBean.class);
+                ToastUtils.showToast(codeResultBean.msg);
                 // On success, setResult(2) is reported to the caller, both dialog fields are
                 // cleared, and the amount is shown. For example, data 50 shows "成功充值：50元".
-                if (baseBean1.status == 1) {
+                if (codeResultBean.status == 1) {
                     setResult(2);
                     mEtChargeCode.setText("");
                     mEtUserId.setText("");
                     pageNum = 1;
                     isRefresh = true;
                     initNet();
-                    ToastUtils.showToast("成功充值：" + baseBean1.data + "元");
+                    ToastUtils.showToast("成功充值：" + codeResultBean.data + "元");
                 } else {
-                    ToastUtils.showToast(baseBean1.msg);
+                    ToastUtils.showToast(codeResultBean.msg);
                 }
                 break;
         }
@@ -226,14 +226,14 @@ public class MyChargeCodeActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_buy:
                 // Only emptiness is checked. The text is posted unchanged as the money field.
-                String s = mEtInput.getText().toString();
-                if (TextUtils.isEmpty(s)) {
+                String money = mEtInput.getText().toString();
+                if (TextUtils.isEmpty(money)) {
                     ToastUtils.showToast("请输入需要购买的数量");
                     return;
                 }
                 stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
                 RequestBean requestBean = new RequestBean();
-                requestBean.money = s;
+                requestBean.money = money;
                 request.post("https://api.shop.example/zbds/portal/system/api/student/rechargeCode/buyCode",
                         "https://api.shop.example/zbds/portal/system/api/student/rechargeCode/buyCode", requestBean);
                 break;

@@ -74,7 +74,7 @@ public class OpenShopDetailActivity extends BaseActivity implements View.OnClick
                     TextView name = (TextView) inflate.findViewById(R.id.tv_name);
                     TextView content = (TextView) inflate.findViewById(R.id.tv_des);
                     View openShop = inflate.findViewById(R.id.tv_open_shop);
-                    String tmp = "";
+                    String promo = "";
                     switch (mType) {
                         case 1:
                             tag.setImageResource(R.drawable.ic_start2);
@@ -85,15 +85,15 @@ public class OpenShopDetailActivity extends BaseActivity implements View.OnClick
                         case 3:
                             tag.setImageResource(R.drawable.ic_crown2);
                             if (mType == 3) {
-                                tmp = "9月18日-12月18日，邀请开店补贴15%。";
+                                promo = "9月18日-12月18日，邀请开店补贴15%。";
                             }
                             break;
                     }
                     name.setText(bean.name);
                     String des = "开店金额" + bean.lockphase + "元，开店补贴" + bean.firstRebate + "%，订单补贴" + bean.investment + "%，邀请补贴" + bean.estiprofit + "%。";
-                    SpannableString spannableString = new SpannableString(des + tmp);
-                    spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), des.length(), des.length() + tmp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new BackgroundColorSpan(Color.RED), des.length(), des.length() + tmp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    SpannableString spannableString = new SpannableString(des + promo);
+                    spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), des.length(), des.length() + promo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new BackgroundColorSpan(Color.RED), des.length(), des.length() + promo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     content.setText(spannableString);
                     mLayoutShopContainer.addView(inflate);
                     openShop.setOnClickListener(new View.OnClickListener() {

@@ -69,7 +69,7 @@ public class OpenShopGiftActivity extends BaseActivity {
         mPtr.setLastUpdateTimeRelateObject(this);
         mPtr.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 return mListView.checkRefresh();
             }
 

@@ -247,9 +247,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 传云贝或者是否赠送积分
      *
-     * @param i
+     * @param turnCoin
      */
-    private void toPay(int i) {
+    private void toPay(int turnCoin) {
         //这里面存的是店铺id
         String id = getIntent().getStringExtra("id");
         if (id != null) {
@@ -258,7 +258,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             ConstantValues.IS_BUY_SHOP_BOOLEAN = true;
             ConstantValues.ORDER_ID = null;
             //传云贝过去
-            requestBean.turnCoin = i;
+            requestBean.turnCoin = turnCoin;
             // Type 0 pays from balance, 1 sends WX_PAYWAY_ID, and 2 sends ALI_PAYWAY_ID; no other
             // value sends a request.
             switch (mPayMethodHelper.getCurPayType()) {

@@ -73,7 +73,7 @@ public class PointConvertRecordActivity extends BaseActivity implements View.OnC
         mPtr.setLastUpdateTimeRelateObject(this);
         mPtr.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 return mListView.checkRefresh();
             }
 

@@ -85,7 +85,7 @@ public class PointDetailActivity extends BaseActivity {
         mPtr.setLastUpdateTimeRelateObject(this);
         mPtr.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 return mListView.checkRefresh();
             }
 

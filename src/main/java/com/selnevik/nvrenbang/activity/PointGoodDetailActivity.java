@@ -155,15 +155,15 @@ public class PointGoodDetailActivity extends BaseActivity implements View.OnClic
                 break;
             case "https://api.pointmall.example/zbds/portal/integral/api/integralorder/islucksec":
                 try {
-                    JSONObject jsonObject2 = new JSONObject(result.result);
-                    int status = jsonObject2.getInt("status");
-                    String msg2 = jsonObject2.getString("msg");
+                    JSONObject jsonObject = new JSONObject(result.result);
+                    int status = jsonObject.getInt("status");
+                    String msg = jsonObject.getString("msg");
                     switch (status) {
                         case 4:
-                            JSONObject data1 = jsonObject2.getJSONObject("data");
-                            String orderId = data1.getString("infoId");
-                            String name = data1.getString("name");
-                            String imgUrl = data1.getString("imgUrl");
+                            JSONObject prize = jsonObject.getJSONObject("data");
+                            String orderId = prize.getString("infoId");
+                            String name = prize.getString("name");
+                            String imgUrl = prize.getString("imgUrl");
                             View bg = mChoujiangDiallog.getContentView().findViewById(R.id.layout_bg);
                             bg.setBackgroundResource(R.drawable.shape_red_solid);
                             ImageView emoji = (ImageView) mChoujiangDiallog.getContentView().findViewById(R.id.iv_emoji);
@@ -188,7 +188,7 @@ public class PointGoodDetailActivity extends BaseActivity implements View.OnClic
                             mChoujiangDiallog.show();
                             break;
                         default:
-                            ToastUtils.showCusToast(msg2);
+                            ToastUtils.showCusToast(msg);
                             break;
                     }
                 } catch (JSONException e) {

@@ -127,7 +127,7 @@ public class PointMallActivity extends BaseActivity implements View.OnClickListe
         mPtr.setLastUpdateTimeRelateObject(this);
         mPtr.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 return mListView.checkRefresh();
             }
 
@@ -245,26 +245,26 @@ public class PointMallActivity extends BaseActivity implements View.OnClickListe
             case "https://api.pointmall.example/zbds/portal/integral/api/integralhome/findallinfo":
                 PointMallIndex pointMallIndex = Json_U.fromJson(result.result, PointMallIndex.class);
                 if (pointMallIndex.status == 1) {
-                    PointMallIndex.DataBean data1 = pointMallIndex.data;
-                    if (data1 != null) {
-                        mRedCoin = data1.integralPoint;
+                    PointMallIndex.DataBean indexData = pointMallIndex.data;
+                    if (indexData != null) {
+                        mRedCoin = indexData.integralPoint;
                         mTvRedCoin.setText(mRedCoin);
                         if (mPagerAdapter == null) {
-                            mCarousels = data1.carousels;
+                            mCarousels = indexData.carousels;
                             mPagerAdapter = new PointMallPagerAdapter(mCarousels);
                             mVp.setAdapter(mPagerAdapter);
                             mIndicator.setViewPager(mVp);
                         } else {
-                            mCarousels = data1.carousels;
+                            mCarousels = indexData.carousels;
                             mPagerAdapter = new PointMallPagerAdapter(mCarousels);
                             mVp.setAdapter(mPagerAdapter);
                         }
-                        if (data1.winInfos != null && data1.winInfos.size() > 0) {
+                        if (indexData.winInfos != null && indexData.winInfos.size() > 0) {
                             if (mTimer != null) {
                                 mTimer.cancel();
                             }
                             mTimer = new Timer();
-                            mSwitchTask = new SwitchTask(data1.winInfos);
+                            mSwitchTask = new SwitchTask(indexData.winInfos);
                             mTimer.schedule(mSwitchTask, 0, 3000);
                         }
                     }

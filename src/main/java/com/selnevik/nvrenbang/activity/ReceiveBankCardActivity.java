@@ -119,7 +119,7 @@ public class ReceiveBankCardActivity extends BaseActivity implements View.OnClic
 
         stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
         initNet();
-        initDialog2();
+        initTransferDialog();
     }
 
     private void initDialog() {
@@ -149,7 +149,7 @@ public class ReceiveBankCardActivity extends BaseActivity implements View.OnClic
         mConfirmDialog = builder.create();
     }
 
-    private void initDialog2() {
+    private void initTransferDialog() {
         alertDialog = new AlertDialog.Builder(this).create();
         mDialogView = View.inflate(this, R.layout.dialog_transfer_detail, null);
         OfflineChargeFragment.ViewHolder holder = new OfflineChargeFragment.ViewHolder(mDialogView);
@@ -201,8 +201,8 @@ public class ReceiveBankCardActivity extends BaseActivity implements View.OnClic
 
     private void setTail(String chargeMoney) {
         Random random = new Random();
-        int i = random.nextInt(9) % 9 + 1;
-        mChargeMoney = chargeMoney + "." + i;
+        int tail = random.nextInt(9) % 9 + 1;
+        mChargeMoney = chargeMoney + "." + tail;
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

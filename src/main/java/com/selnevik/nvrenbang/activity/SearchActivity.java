@@ -92,8 +92,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     radioButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            RadioButton radioButtonnn = (RadioButton) v;
-                            String searchContent = radioButtonnn.getText().toString().trim();
+                            RadioButton button = (RadioButton) v;
+                            String searchContent = button.getText().toString().trim();
                             search(searchContent);
                         }
                     });
@@ -144,19 +144,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
 
                 // Handles both the keyboard's search action and a hardware Enter; event is null
                 // for IME actions. The action is consumed even when the text is empty, but only
                 // non-empty text triggers a search.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    b = true;
+                    handled = true;
                     if (!TextUtils.isEmpty(et_search.getText().toString().trim())) {
                         InputUtils.hideInput(SearchActivity.this, et_search);
                         search(et_search.getText().toString().trim());
                     }
                 }
-                return b;
+                return handled;
             }
         });
         spinner = findViewById(R.id.spinner);
@@ -192,8 +192,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 View.OnClickListener listener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RadioButton radioButtonnn = (RadioButton) v;
-                        String searchContent = radioButtonnn.getText().toString().trim();
+                        RadioButton button = (RadioButton) v;
+                        String searchContent = button.getText().toString().trim();
                         search(searchContent);
                     }
                 };

@@ -105,10 +105,10 @@ public class YueActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onSuccess(Result s) {
+    public void onSuccess(Result result) {
         stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
         mPtr.refreshComplete();
-        YueDetailBean bean = Json_U.fromJson(s.result, YueDetailBean.class);
+        YueDetailBean bean = Json_U.fromJson(result.result, YueDetailBean.class);
         if (bean.status == 1) {
             pageNum = mCheckLoadMoreUtil.check(bean, bean.data, mTotal, isRefresh);
         }
@@ -127,10 +127,10 @@ public class YueActivity extends BaseActivity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.tv_withdraw:
-                Intent intent2 = new Intent(this, BankCardActivity.class);
+                Intent intent = new Intent(this, BankCardActivity.class);
                 //余额
-                intent2.putExtra("TYPE", "2");
-                startActivity(intent2);
+                intent.putExtra("TYPE", "2");
+                startActivity(intent);
                 break;
             default:
                 break;

@@ -138,8 +138,8 @@ public class YunBiChartActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Result s) {
-        YunBiChartBean bean = Json_U.fromJson(s.result, YunBiChartBean.class);
+    public void onSuccess(Result result) {
+        YunBiChartBean bean = Json_U.fromJson(result.result, YunBiChartBean.class);
         YunBiChartBean.Data data = bean.data;
         if (data == null) {
             return;

@@ -54,14 +54,14 @@ public class ZhongLianActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_red_coin);
         TextView title = (TextView) findViewById(R.id.tv_title_center);
         title.setText("\u6211\u7684\u4e2d\u8054\u79ef\u5206");
-        TextView title1 = (TextView) findViewById(R.id.coin_title);
-        title1.setText("\u4e2d\u8054\u79ef\u5206");
-        TextView title2 = (TextView) findViewById(R.id.coin_title2);
-        title2.setText("\u79ef\u5206\u8bb0\u5f55");
+        TextView coinTitle = (TextView) findViewById(R.id.coin_title);
+        coinTitle.setText("\u4e2d\u8054\u79ef\u5206");
+        TextView listTitle = (TextView) findViewById(R.id.coin_title2);
+        listTitle.setText("\u79ef\u5206\u8bb0\u5f55");
         findViewById(R.id.iv_left).setOnClickListener(this);
-        TextView title3 = (TextView) findViewById(R.id.tv_sale);
-        title3.setText("\u5151\u6362\u4f59\u989d");
-        title3.setOnClickListener(this);
+        TextView sale = (TextView) findViewById(R.id.tv_sale);
+        sale.setText("\u5151\u6362\u4f59\u989d");
+        sale.setOnClickListener(this);
 
         initContentListView();
 
@@ -222,13 +222,13 @@ public class ZhongLianActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSuccess(Result s) {
+    public void onSuccess(Result result) {
         innerstateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
         mPtr.refreshComplete();
         stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
-        switch (s.tag) {
+        switch (result.tag) {
             case "https://api.app.example/zbds/portal/api/student/zoomPointDetail/list":
-                RedCoinListBean bean = Json_U.fromJson(s.result, RedCoinListBean.class);
+                RedCoinListBean bean = Json_U.fromJson(result.result, RedCoinListBean.class);
                 RedCoinListBean.DataBean data = bean.data;
                 if (data != null) {
                     mZhongliangTotal = data.totalZoomPoint;
@@ -239,7 +239,7 @@ public class ZhongLianActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case "https://api.app.example/zbds/portal/api/student/zoomPointDetail/changeToAccount":
-                BaseBean baseBean = Json_U.fromJson(s.result, BaseBean.class);
+                BaseBean baseBean = Json_U.fromJson(result.result, BaseBean.class);
                 if (baseBean.status == 1) {
                     // 成功后，刷新所有的数据。
                     isRefresh = true;

@@ -116,9 +116,9 @@ public class OpenShopGiftActivity extends BaseActivity {
     public void onSuccess(Result result) {
         mPtr.refreshComplete();
         stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
-        OpenShopGiftListBean redCoinListBean = Json_U.fromJson(result.result, OpenShopGiftListBean.class);
-        List<OpenShopGiftListBean.DataBean> data = redCoinListBean.data;
-        pageNum = mCheckLoadMoreUtil.check(redCoinListBean, data, mTotal, isRefresh);
+        OpenShopGiftListBean giftListBean = Json_U.fromJson(result.result, OpenShopGiftListBean.class);
+        List<OpenShopGiftListBean.DataBean> data = giftListBean.data;
+        pageNum = mCheckLoadMoreUtil.check(giftListBean, data, mTotal, isRefresh);
     }
 
     @Override

@@ -63,10 +63,10 @@ public class OpenShopPayResultActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_shop_setting:
-                String mShopId = getIntent().getStringExtra("id");
-                if (mShopId != null) {
+                String shopId = getIntent().getStringExtra("id");
+                if (shopId != null) {
                     startActivity(new Intent(this, MyOpenShopSettingActivity.class)
-                            .putExtra("id", mShopId));
+                            .putExtra("id", shopId));
                     break;
                 } else {
                     return;

@@ -59,11 +59,11 @@ public class PointConvertRecordActivity extends BaseActivity implements View.OnC
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position counts header rows, so subtract them to index mTotalList. For example,
                 // with one header, position 3 maps to index 2.
-                int headerViewsCount = position - mListView.getHeaderViewsCount();
+                int index = position - mListView.getHeaderViewsCount();
 
                 // Positions past the end of mTotalList, such as footer rows, open nothing.
-                if (headerViewsCount < mTotalList.size()) {
-                    ConvertRecordBean.DataBean dataBean = mTotalList.get(headerViewsCount);
+                if (index < mTotalList.size()) {
+                    ConvertRecordBean.DataBean dataBean = mTotalList.get(index);
                     startActivity(new Intent(PointConvertRecordActivity.this, CovertionOrderDetailActivity.class).putExtra("id", dataBean.id));
                 }
             }

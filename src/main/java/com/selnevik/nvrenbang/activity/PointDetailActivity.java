@@ -251,14 +251,14 @@ public class PointDetailActivity extends BaseActivity {
         switch (result.tag) {
             // The tag is the second argument given to request.post, here equal to the URL.
             case "https://api.shop.example/zbds/portal/api/student/integralpointdetail/findList":
-                PointDetailBean redCoinListBean = Json_U.fromJson(result.result, PointDetailBean.class);
+                PointDetailBean pointDetailBean = Json_U.fromJson(result.result, PointDetailBean.class);
                 // Only a non-empty page goes through check. An empty page on refresh swaps in an
                 // empty adapter, drops mAdapter so the next page with data sets a new one, and hides
                 // the footer, while on load more it changes nothing and pageNum stays the same.
-                if (redCoinListBean.data != null && redCoinListBean.data.list.size() > 0) {
-                    List<RedCoinListBean.DataBean.DetailListBean> data = redCoinListBean.data.list;
-                    pageNum = mCheckLoadMoreUtil.check(redCoinListBean, data, mTotal, isRefresh);
-                    mTvTotalCoin.setText(redCoinListBean.data.integralPoint+"");    //设置总积分数
+                if (pointDetailBean.data != null && pointDetailBean.data.list.size() > 0) {
+                    List<RedCoinListBean.DataBean.DetailListBean> data = pointDetailBean.data.list;
+                    pageNum = mCheckLoadMoreUtil.check(pointDetailBean, data, mTotal, isRefresh);
+                    mTvTotalCoin.setText(pointDetailBean.data.integralPoint+"");    //设置总积分数
                 } else {
                     if (isRefresh) {
                         mListView.setAdapter(new RedCoinListAdapter(PointDetailActivity.this, new ArrayList<RedCoinListBean.DataBean.DetailListBean>()));
@@ -268,11 +268,11 @@ public class PointDetailActivity extends BaseActivity {
                 }
                 // The dialog is rebuilt only on refresh responses with data, so mTotalCount resets
                 // to the current balance and changeNum is shown again.
-                if (isRefresh && redCoinListBean.data != null) {
+                if (isRefresh && pointDetailBean.data != null) {
                     initSellDialog();
-                    mTotalCount = redCoinListBean.data.integralPoint;
+                    mTotalCount = pointDetailBean.data.integralPoint;
                     mTvTotalCoin.setText(mTotalCount + "");
-                    mTodayValu.setText(redCoinListBean.data.changeNum);
+                    mTodayValu.setText(pointDetailBean.data.changeNum);
                     findViewById(R.id.tv_sale).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

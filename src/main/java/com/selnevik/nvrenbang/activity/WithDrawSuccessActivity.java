@@ -44,16 +44,16 @@ public class WithDrawSuccessActivity extends BaseActivity implements View.OnClic
             ((TextView) findViewById(R.id.tv_withdraw_info)).setText("提现金额将在24小时之内到账，请注意查收。");
         }
         String strRate = getIntent().getStringExtra("WITHDRAW_RATE");
-        double rate = 0;
+        double fee = 0;
         if (strRate != null) {
             // 去掉末尾的百分号后按百分比计算手续费
-            String substring = strRate.substring(0, strRate.length() - 1);
-            rate = Double.parseDouble(money) * (Double.parseDouble(substring)) / 100;
+            String percent = strRate.substring(0, strRate.length() - 1);
+            fee = Double.parseDouble(money) * (Double.parseDouble(percent)) / 100;
         }
 
         DecimalFormat format = new DecimalFormat("0.00");
-        ((TextView) findViewById(R.id.tv_rate)).setText("提现手续费(" + strRate + ")：￥" + format.format(rate));
-        ((TextView) findViewById(R.id.tv_real_money)).setText("￥" + format.format(Double.parseDouble(money) - rate));
+        ((TextView) findViewById(R.id.tv_rate)).setText("提现手续费(" + strRate + ")：￥" + format.format(fee));
+        ((TextView) findViewById(R.id.tv_real_money)).setText("￥" + format.format(Double.parseDouble(money) - fee));
     }
     
     @Override

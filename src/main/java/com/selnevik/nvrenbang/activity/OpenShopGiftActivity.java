@@ -1,6 +1,7 @@
 package com.selnevik.nvrenbang.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -47,8 +48,8 @@ public class OpenShopGiftActivity extends BaseActivity {
                 finish();
             }
         });
-        mListView = ((LoadMoreListView) findViewById(R.id.lv_list));
-        mListView.setDivider(new ColorDrawable(0));
+        mListView = (LoadMoreListView) findViewById(R.id.lv_list);
+        mListView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         mListView.setDividerHeight(Dip2PxUtils.dip2px(this, 1.0F));
         mListView.setOnLoadMoreListener(new LoadMoreListView.LoadMoreListener() {
             @Override
@@ -68,7 +69,7 @@ public class OpenShopGiftActivity extends BaseActivity {
         mPtr.setLastUpdateTimeRelateObject(this);
         mPtr.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 return mListView.checkRefresh();
             }
 
@@ -115,9 +116,9 @@ public class OpenShopGiftActivity extends BaseActivity {
     public void onSuccess(Result result) {
         mPtr.refreshComplete();
         stateView.setCurrentState(ContentViewGroup.ResultState.SUCESS);
-        OpenShopGiftListBean redCoinListBean = Json_U.fromJson(result.result, OpenShopGiftListBean.class);
-        List<OpenShopGiftListBean.DataBean> data = redCoinListBean.data;
-        pageNum = mCheckLoadMoreUtil.check(redCoinListBean, data, mTotal, isRefresh);
+        OpenShopGiftListBean giftListBean = Json_U.fromJson(result.result, OpenShopGiftListBean.class);
+        List<OpenShopGiftListBean.DataBean> data = giftListBean.data;
+        pageNum = mCheckLoadMoreUtil.check(giftListBean, data, mTotal, isRefresh);
     }
 
     @Override

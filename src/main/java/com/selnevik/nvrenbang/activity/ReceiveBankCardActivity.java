@@ -3,6 +3,7 @@ package com.selnevik.nvrenbang.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -118,7 +119,7 @@ public class ReceiveBankCardActivity extends BaseActivity implements View.OnClic
 
         stateView.setCurrentState(ContentViewGroup.ResultState.LOADING);
         initNet();
-        initDialog2();
+        initTransferDialog();
     }
 
     private void initDialog() {
@@ -148,7 +149,7 @@ public class ReceiveBankCardActivity extends BaseActivity implements View.OnClic
         mConfirmDialog = builder.create();
     }
 
-    private void initDialog2() {
+    private void initTransferDialog() {
         alertDialog = new AlertDialog.Builder(this).create();
         mDialogView = View.inflate(this, R.layout.dialog_transfer_detail, null);
         OfflineChargeFragment.ViewHolder holder = new OfflineChargeFragment.ViewHolder(mDialogView);
@@ -189,7 +190,7 @@ public class ReceiveBankCardActivity extends BaseActivity implements View.OnClic
 
             Window window = alertDialog.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -200,8 +201,8 @@ public class ReceiveBankCardActivity extends BaseActivity implements View.OnClic
 
     private void setTail(String chargeMoney) {
         Random random = new Random();
-        int i = random.nextInt(9) % 9 + 1;
-        mChargeMoney = chargeMoney + "." + i;
+        int tail = random.nextInt(9) % 9 + 1;
+        mChargeMoney = chargeMoney + "." + tail;
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -3,6 +3,7 @@ package com.selnevik.nvrenbang.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -12,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnevik.nvrenbang.R;
@@ -50,7 +50,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
         TextView tv_title = (TextView) findViewById(R.id.tv_title_center);
         tv_title.setText("注册");
         tv_title.setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.search_layout)).setVisibility(View.GONE);
+        findViewById(R.id.search_layout).setVisibility(View.GONE);
         ImageView iv_back = (ImageView) findViewById(R.id.iv_left);
         et_inputPhone = (EditText) findViewById(R.id.et_register_inputPhone);
         et_password = (EditText) findViewById(R.id.et_register_setPassword);
@@ -221,7 +221,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
             System.out.println("++++++++++++++++++++++++++++++++++");
             // 如果选中，显示密码
 
-            et_password.setInputType(0x0090);
+            et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             et_password.setTransformationMethod(HideReturnsTransformationMethod
                     .getInstance());
 
@@ -232,7 +232,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
         } else {
             System.out.println("-----------------------------------");
             // 否则隐藏密码
-            et_password.setInputType(0x0080);
+            et_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             et_password.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
             et_password.setSelection(et_password.getText().length());

@@ -92,8 +92,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     radioButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            RadioButton radioButtonnn = (RadioButton) v;
-                            String searchContent = radioButtonnn.getText().toString().trim();
+                            RadioButton button = (RadioButton) v;
+                            String searchContent = button.getText().toString().trim();
                             search(searchContent);
                         }
                     });
@@ -132,10 +132,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
-                String string = s.toString();
                 // The right-hand label reads "取消" when the field is empty. Tapping it calls
                 // search(), which closes the screen on empty input.
-                if (TextUtils.isEmpty(string)) {
+                if (TextUtils.isEmpty(s.toString())) {
                     tv_edit.setText("取消");
                 } else {
                     tv_edit.setText("搜索");
@@ -145,19 +144,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
 
                 // Handles both the keyboard's search action and a hardware Enter; event is null
                 // for IME actions. The action is consumed even when the text is empty, but only
                 // non-empty text triggers a search.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    b = true;
+                    handled = true;
                     if (!TextUtils.isEmpty(et_search.getText().toString().trim())) {
                         InputUtils.hideInput(SearchActivity.this, et_search);
                         search(et_search.getText().toString().trim());
                     }
                 }
-                return b;
+                return handled;
             }
         });
         spinner = findViewById(R.id.spinner);
@@ -193,16 +192,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 View.OnClickListener listener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RadioButton radioButtonnn = (RadioButton) v;
-                        String searchContent = radioButtonnn.getText().toString().trim();
+                        RadioButton button = (RadioButton) v;
+                        String searchContent = button.getText().toString().trim();
                         search(searchContent);
                     }
                 };
                 // Buttons are appended without clearing mHotLayout.
                 for (HotSearchBean.DataBean dataBean : data) {
                     RadioButton radioButton = (RadioButton) View.inflate(this, R.layout.item_radiobuton, null);
-                    // -2 is LayoutParams.WRAP_CONTENT for both width and height.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(Dip2PxUtils.dip2px(this, 3), 0, 0, 0);
                     radioButton.setLayoutParams(params);
                     radioButton.setText(dataBean.name);

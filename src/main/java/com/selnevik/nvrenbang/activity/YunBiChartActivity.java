@@ -68,8 +68,7 @@ public class YunBiChartActivity extends BaseActivity {
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap b = view.getDrawingCache();
-        return b;
+        return view.getDrawingCache();
     }
 
     private void setData(YunBiChartBean.Data data) {
@@ -106,7 +105,7 @@ public class YunBiChartActivity extends BaseActivity {
 
         ArrayList<Entry> values = new ArrayList<>();
         for (int i = 0; i < mData.clouds.size(); i++) {
-            float val = (float) mData.clouds.get(i).changeNum;
+            float val = mData.clouds.get(i).changeNum;
             Entry entry = new Entry(i, val, null);
             values.add(entry);
         }
@@ -119,8 +118,7 @@ public class YunBiChartActivity extends BaseActivity {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 DecimalFormat fnum = new DecimalFormat("##0.000");
-                String dd = fnum.format(value);
-                return dd;
+                return fnum.format(value);
             }
         });
         set1.setColor(getResources().getColor(R.color.shop_main_color_light2));
@@ -140,8 +138,8 @@ public class YunBiChartActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Result s) {
-        YunBiChartBean bean = Json_U.fromJson(s.result, YunBiChartBean.class);
+    public void onSuccess(Result result) {
+        YunBiChartBean bean = Json_U.fromJson(result.result, YunBiChartBean.class);
         YunBiChartBean.Data data = bean.data;
         if (data == null) {
             return;

@@ -107,7 +107,7 @@ public class NewestRecommendAdapter extends BaseAdapter{
         // The market price is shown only when positive, as ￥ plus two decimals. For example, 12.5
         // becomes "￥12.50". Otherwise it is cleared, so a recycled cell shows no old price.
         if(data1.marketPrice > 0){
-            String marketPrice = "￥"+mDecimalFormat.format((double) data1.marketPrice);
+            String marketPrice = "￥"+mDecimalFormat.format(data1.marketPrice);
             SpannableString sp = new SpannableString(marketPrice);
             StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
             sp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.textcolor_num)), 0, marketPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -120,7 +120,7 @@ public class NewestRecommendAdapter extends BaseAdapter{
             holder.tv_yuanjia1.setText("");
         }
         // The platform price is shown with two decimals and no currency sign.
-        holder.tv_zhekou1.setText(mDecimalFormat.format((double) data1.platformPrice));
+        holder.tv_zhekou1.setText(mDecimalFormat.format(data1.platformPrice));
 
 
         // Only the last row of an odd-length list fails this test.
@@ -154,7 +154,7 @@ public class NewestRecommendAdapter extends BaseAdapter{
             });
 
             if(data2.marketPrice > 0){
-                String marketPrice = "￥"+mDecimalFormat.format((double) data2.marketPrice);
+                String marketPrice = "￥"+mDecimalFormat.format(data2.marketPrice);
                 SpannableString sp = new SpannableString(marketPrice);
                 StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
                 sp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.textcolor_num)), 0, marketPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -164,7 +164,7 @@ public class NewestRecommendAdapter extends BaseAdapter{
             } else {
                 holder.tv_yuanjia2.setText("");
             }
-            holder.tv_zhekou2.setText(mDecimalFormat.format((double) data2.platformPrice));
+            holder.tv_zhekou2.setText(mDecimalFormat.format(data2.platformPrice));
         }else{
             // INVISIBLE rather than GONE keeps the right cell's space, so the row layout stays the
             // same.

@@ -101,7 +101,7 @@ public class NewestRecommendSingleAdapter extends BaseAdapter{
         // The struck-through market price is shown only when positive. For example, 8 becomes
         // "￥8.00". Otherwise it is cleared, so a recycled row shows no old price.
         if(data1.marketPrice > 0){
-            String marketPrice = "￥"+mDecimalFormat.format((double) data1.marketPrice);
+            String marketPrice = "￥"+mDecimalFormat.format(data1.marketPrice);
             SpannableString sp = new SpannableString(marketPrice);
             StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
             sp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.textcolor_num)), 0, marketPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -112,7 +112,7 @@ public class NewestRecommendSingleAdapter extends BaseAdapter{
         } else {
             holder.tv_yuanjia1.setText("");
         }
-        holder.tv_zhekou1.setText(mDecimalFormat.format((double) data1.platformPrice));
+        holder.tv_zhekou1.setText(mDecimalFormat.format(data1.platformPrice));
 
 
         return convertView;

@@ -183,7 +183,7 @@ public class UniitownCouponAdapter extends BaseAdapter {
 
         private ViewHolder(View convertView) {
             ll_coupon_bg = convertView.findViewById(R.id.ll_coupon_bg);
-            ll_use = (View) convertView.findViewById(R.id.ll_use);
+            ll_use = convertView.findViewById(R.id.ll_use);
             tv_logo = (TextView) convertView.findViewById(R.id.tv_logo);
             tv_money = (TextView) convertView.findViewById(R.id.tv_red_coin);
             tv_des = (TextView) convertView.findViewById(R.id.tv_des);

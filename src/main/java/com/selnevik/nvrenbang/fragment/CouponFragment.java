@@ -126,7 +126,7 @@ public class CouponFragment extends BaseFragment {
         RequestBean bean = new RequestBean();
         bean.pageNum = pageNum;
         // numPerPage is sent as the string "10", so each page holds up to 10 coupons.
-        bean.numPerPage = "10";
+        bean.numPerPage = String.valueOf(PAGE_COUNT);
         bean.status = mStatus;
         request.post(FIND_MY_COUPON_LIST, FIND_MY_COUPON_LIST, bean);
     }

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.selnevik.nvrenbang.bean.RequestBean;
 import com.selnevik.nvrenbang.bean.Result;
+import com.selnevik.nvrenbang.fragment.BaseFragment;
 import com.selnevik.nvrenbang.http.RequestUtil;
 
 /** A helper outside the screens that makes its own requests and handles their answers. */
@@ -18,11 +19,11 @@ public abstract class BaseView {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case BaseFragment.SUCCESS:
                     onSuccess((Result) msg.obj);
                     break;
-                case 2:
-                case 3:
+                case BaseFragment.FAILED:
+                case BaseFragment.ERROR:
                     onError();
                     break;
             }

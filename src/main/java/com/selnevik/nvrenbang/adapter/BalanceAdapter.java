@@ -282,8 +282,7 @@ public class BalanceAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Message msg = Message.obtain();
                 msg.what = COUPON_SHOP;
-                int storePosition = mallGoodsEntity.storePosition;
-                msg.obj = storePosition;
+                msg.obj = mallGoodsEntity.storePosition;
                 handler.sendMessage(msg);
             }
         });
@@ -325,8 +324,7 @@ public class BalanceAdapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                BalanceGoodsBean.MallGoodsEntity mallGoodsEntity1 = list.get(position);
-                mallGoodsEntity1.orderPost = s.toString().trim();
+                list.get(position).orderPost = s.toString().trim();
             }
         };
         holder.et_des.addTextChangedListener(holder.desWatcher);

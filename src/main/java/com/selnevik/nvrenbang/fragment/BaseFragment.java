@@ -105,13 +105,12 @@ public abstract class BaseFragment extends Fragment implements ScrollableHelper.
         }
 
 
-        ContentViewGroup mContentViewGroup = new ContentViewGroup(getActivity()) {
+        this.stateView = new ContentViewGroup(getActivity()) {
             @Override
             protected View getCusContentView() {
                 return content;
             }
         };
-        this.stateView = mContentViewGroup;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 
         fragmentView.addView(stateView, layoutParams);

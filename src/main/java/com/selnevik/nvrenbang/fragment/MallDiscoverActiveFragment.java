@@ -39,7 +39,7 @@ public class MallDiscoverActiveFragment extends BaseFragment {
 
 	private int pageNum = 1;
 	/**
-	 * Sent as a string, but initList1 also parses it as an int, so it must stay numeric.
+	 * Sent as a string, but updateLoadMore also parses it as an int, so it must stay numeric.
 	 */
 	private String numPerPage = "10";
 	/**
@@ -194,15 +194,15 @@ public class MallDiscoverActiveFragment extends BaseFragment {
 					// The adapter wraps this same list, so after the first creation a notify is
 					// enough.
 					updateAdapter();
-					initList1();
+					updateLoadMore();
 				}else{
 					// An empty page turns load-more off; a refresh's cleared list is shown too.
 					updateAdapter();
-					initList2();
+					onEmptyPage();
 				}
 			}else{
 				// A status other than 1 leaves the rows and plainPageNum unchanged.
-				initList1();
+				updateLoadMore();
 			}
 		}
 	
@@ -217,7 +217,7 @@ public class MallDiscoverActiveFragment extends BaseFragment {
 		}
 	}
 	
-	private void initList1(){
+	private void updateLoadMore(){
 		// Counts the whole list, not the last page. For example, 7 rows against 10 per page turns
 		// load-more off, and 20 keeps it on.
 		if(list.size() < Integer.valueOf(numPerPage)){
@@ -227,7 +227,7 @@ public class MallDiscoverActiveFragment extends BaseFragment {
 		}
 	}
 	
-	private void initList2(){
+	private void onEmptyPage(){
 		listview.setLoading(false);
 		// The list stays shown either way: it holds the search header, and after an empty
 		// load-more page it also holds the rows already loaded.
@@ -245,7 +245,7 @@ public class MallDiscoverActiveFragment extends BaseFragment {
 		isLoading = false;
 		isRefreshing = false;
 		ptr_freash.refreshComplete();
-		initList1();
+		updateLoadMore();
 	}
 
 	@Override
@@ -254,7 +254,7 @@ public class MallDiscoverActiveFragment extends BaseFragment {
 		isRefreshing = false;
 		ptr_freash.refreshComplete();
 		progress_reading.setVisibility(View.GONE);
-		initList1();
+		updateLoadMore();
 	}
 
 }

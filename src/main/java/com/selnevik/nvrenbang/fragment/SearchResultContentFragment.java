@@ -246,18 +246,18 @@ public class SearchResultContentFragment extends BaseFragment {
                     } else {
                         updateAdapter2(true);
                     }
-                    initList1();
+                    updateLoadMore();
                 } else {
-                    initList2();
+                    onEmptyPage();
                 }
             } else {
-                initList1();
+                updateLoadMore();
                 ToastUtils.showToast("搜索失败");
             }
         }
     }
 
-    private void initList1() {
+    private void updateLoadMore() {
         // Goods searches only. Grid mode counts rows against half a page (10 rows means 20 goods),
         // and list mode counts items against a full page.
         if (searchRequestBean.type != 1) {
@@ -281,7 +281,7 @@ public class SearchResultContentFragment extends BaseFragment {
      * Runs when a page comes back empty. It stops load-more and shows the empty view only when
      * nothing has been loaded at all.
      */
-    private void initList2() {
+    private void onEmptyPage() {
         if (searchRequestBean.type != 1) {
             if (showMode == 0) {
                 if (list_goods1.size() < Integer.valueOf(numPerPage) / 2) {
@@ -346,11 +346,11 @@ public class SearchResultContentFragment extends BaseFragment {
     @Override
     protected void onFailed() {
         // Cleared so that the next scroll can retry the same page; pageNum still points at it.
-        // Goods searches keep what initList1 decides; the shop count decides for shop searches.
+        // Goods searches keep what updateLoadMore decides; the shop count decides for shop searches.
         isLoadingMore = false;
         progress_reading.setVisibility(View.GONE);
         if (searchRequestBean.type != 1) {
-            initList1();
+            updateLoadMore();
         } else if (list_shop.size() < Integer.valueOf(numPerPage) / 2) {
             listView.setLoading(false);
         } else {
@@ -363,7 +363,7 @@ public class SearchResultContentFragment extends BaseFragment {
         isLoadingMore = false;
         progress_reading.setVisibility(View.GONE);
         if (searchRequestBean.type != 1) {
-            initList1();
+            updateLoadMore();
         } else if (list_shop.size() < Integer.valueOf(numPerPage) / 2) {
             listView.setLoading(false);
         } else {

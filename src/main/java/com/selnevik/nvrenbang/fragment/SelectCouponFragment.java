@@ -81,9 +81,9 @@ public class SelectCouponFragment extends BaseFragment {
                                 // An exclusive coupon is only ever selected alone. So one selected
                                 // entry is enough to check before adding a non-exclusive one.
                                 if (clickPositions.size() == 1) {
-                                    CouponBean.CouponItemBean couponItemBean1 =
+                                    CouponBean.CouponItemBean selectedItem =
                                             allitem.get(clickPositions.get(0));
-                                    if (couponItemBean1.mallCouponsDo.exclusive == 1) {
+                                    if (selectedItem.mallCouponsDo.exclusive == 1) {
                                         resetSelected();
                                     }
                                 }

@@ -262,7 +262,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 				showMode = 0;
 			}
 			// A fragment always exists here, because the initial search ran during initSortView.
-			fragment.showSecond(showMode);
+			fragment.switchShowMode(showMode);
 			break;
 		case R.id.ll_select:// 筛选条件
 			ll_select.setBackgroundResource(R.drawable.rectangle_gradient);

@@ -211,7 +211,7 @@ public class SearchResultContentFragment extends BaseFragment {
     }
 
     /**
-     * Fills both goods lists from each page, so showSecond can switch modes without a new request.
+     * Fills both goods lists from each page, so switchShowMode can switch modes without a new request.
      */
     private void parseSearchList(String result) {
         SearchResultContentBean searchResultContentBean = Json_U.fromJson(result, SearchResultContentBean.class);
@@ -435,7 +435,7 @@ public class SearchResultContentFragment extends BaseFragment {
         addCartUtils.showCart(specId, ifHaveSpec, iv_pic1, picUrl, goodsType);
     }
 
-    public void showSecond(int showMode) {
+    public void switchShowMode(int showMode) {
         // Set before the rebuild so that later pages refresh the adapter for the chosen mode.
         this.showMode = showMode;
         if (showMode == 0) {

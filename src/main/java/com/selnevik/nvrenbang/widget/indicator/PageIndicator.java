@@ -5,17 +5,17 @@ import android.support.v4.view.ViewPager;
 /**
  * An indicator that follows a ViewPager by acting as its page change listener.
  */
-public abstract interface PageIndicator extends ViewPager.OnPageChangeListener {
-    public abstract void setViewPager(ViewPager view);
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
+    public void setViewPager(ViewPager view);
 
-    public abstract void setViewPager(ViewPager view, int initialPosition);
+    public void setViewPager(ViewPager view, int initialPosition);
 
-    public abstract void setCurrentItem(int item);
+    public void setCurrentItem(int item);
 
     /**
      * Lets another listener be registered for the page change events this indicator receives.
      */
-    public abstract void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
 
-    public abstract void notifyDataSetChanged();
+    public void notifyDataSetChanged();
 }

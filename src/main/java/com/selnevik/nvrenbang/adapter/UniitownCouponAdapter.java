@@ -130,11 +130,11 @@ public class UniitownCouponAdapter extends BaseAdapter {
                 if (useMinValue != null) {
                     // useMinValue must be an integer string. "100" shows "购满100元使用". "0" or null
                     // shows the no-threshold text.
-                    int i = Integer.parseInt(useMinValue);
-                    if (i == 0) {
+                    int minValue = Integer.parseInt(useMinValue);
+                    if (minValue == 0) {
                         holder.tv_usedes.setText("无门槛使用");
                     } else {
-                        holder.tv_usedes.setText("购满" + i + "元使用");
+                        holder.tv_usedes.setText("购满" + minValue + "元使用");
                     }
                 } else {
                     holder.tv_usedes.setText("无门槛使用");

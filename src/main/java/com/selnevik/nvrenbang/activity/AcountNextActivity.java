@@ -235,24 +235,24 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
             super.handleMessage(msg);
             switch (msg.what)
             {
-                case 10:
+                case QQClientNotValid:
                     ToastUtils.showToast("QQ客户端还未安装，快去安装吧！");
                     break;
-                case 13:
+                case WeChatClientNotValid:
                     ToastUtils.showToast("微信客户端还未安装，快去安装吧！");
                     break;
-                case 20:
+                case WeChatCancelBind:
                     RequestBean newwxrequest = new RequestBean();
                     newwxrequest.id = requestBean.memId;
                     request.post("wechatcancelbind","https://api.service.example/zbds//portal/system/student/unbindwx",newwxrequest);
                     break;
-                case 21: {
+                case QQCancelBind: {
                     RequestBean newqqrequest = new RequestBean();
                     newqqrequest.id = requestBean.memId;
                     request.post("qqcancelbind","https://api.service.example/zbds//portal/system/student/unbindqq",newqqrequest);
                 }
                     break;
-                case 11:
+                case QQLogin_success:
                 {
                     SSO_UserBean qq_userBean = (SSO_UserBean) msg.obj;
                     RequestBean qq_requestbean = new RequestBean();
@@ -262,7 +262,7 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
                     request.post("qqbind","https://api.service.example/zbds//portal/system/student/update",qq_requestbean);
                 }
                     break;
-                case 12:
+                case WeChatLogin_success:
                 {
                     SSO_UserBean wx_userBean = (SSO_UserBean) msg.obj;
                     RequestBean wechat_requestbean = new RequestBean();

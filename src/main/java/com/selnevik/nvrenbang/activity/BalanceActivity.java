@@ -61,22 +61,22 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     private Handler hander = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 1:
+                case BalanceAdapter.NONE_INVENTORY:
                     bt_confirm.setClickable(false);
                     bt_confirm.setBackgroundResource(R.color.hint_color_title_line);
                     break;
-                case 2://选择优惠劵
+                case BalanceAdapter.COUPON_SHOP://选择优惠劵
                     handleCoupon();
                     break;
-                case 4://学子币多选
+                case BalanceAdapter.SWEEP_MONEY_CHECKED://学子币多选
                     position = (int) msg.obj;
                     handleSeepMoneyChecked();
                     break;
-                case 5://增加商品数量
+                case BalanceAdapter.ADD://增加商品数量
                     position = (int) msg.obj;
                     handleAdd();
                     break;
-                case 6://减少
+                case BalanceAdapter.REDUCE://减少
                     position = (int) msg.obj;
                     handleReduce();
                     break;

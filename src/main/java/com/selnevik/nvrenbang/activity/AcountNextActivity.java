@@ -56,7 +56,7 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
     private Button bt_cancle;
     private EditText et_now_pwd;
     private View view;
-    private View view1;
+    private View sexView;
 
     private RelativeLayout rlsweetname,rlmyschool,rlpwd,rlsex,rlphone,rlheadimg,rlmyadr;
     private LinearLayout wx_bind_linear,qq_bind_linear;
@@ -203,14 +203,14 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
                 setResult(HAVE_CHANGE);
                 break;
             case 2:
-                String result1 = data.getStringExtra("school");
-                tvmyschool.setText(result1);
+                String schoolName = data.getStringExtra("school");
+                tvmyschool.setText(schoolName);
                 setResult(HAVE_CHANGE);
                 break;
             case 3:
-                String result2 = data.getStringExtra("phone");
-                tvphone.setText(result2);
-                mId = result2;
+                String phone = data.getStringExtra("phone");
+                tvphone.setText(phone);
+                mId = phone;
                 setResult(HAVE_CHANGE);
                 break;
             case RESULT_OK:
@@ -519,9 +519,9 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.rl_sex:
                 dialog = new AlertDialog.Builder(this).create();
-                view1 = LayoutInflater.from(this).inflate(R.layout.dialog_sex, null);
-                TextView tv_man = (TextView) view1.findViewById(R.id.tv_man);
-                TextView tv_woman = (TextView) view1.findViewById(R.id.tv_woman);
+                sexView = LayoutInflater.from(this).inflate(R.layout.dialog_sex, null);
+                TextView tv_man = (TextView) sexView.findViewById(R.id.tv_man);
+                TextView tv_woman = (TextView) sexView.findViewById(R.id.tv_woman);
                 if (sex == 1){
                     tv_man.setTextColor(getResources().getColor(R.color.shop_main_color));
                     tv_woman.setTextColor(Color.parseColor("#66000000"));
@@ -543,7 +543,7 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
                         request.post("sex", "https://api.service.example/zbds//portal/system/student/update", new ChangeSexBean(MyApplication.getInstance().getMemId(), sex));
                     }
                 });
-                dialog.setView(view1);
+                dialog.setView(sexView);
                 dialog.show();
                 break;
             case R.id.rl_my_adr:

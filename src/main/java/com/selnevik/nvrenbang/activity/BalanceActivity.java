@@ -237,8 +237,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                 resetSelectCoupon();
                 if (positions.size() > 0) {
                     for (int i = 0; i < positions.size(); i++) {
-                        int position1 = positions.get(i);
-                        CouponBean.CouponItemBean couponItemBean = coupons.get(position1);
+                        int couponPosition = positions.get(i);
+                        CouponBean.CouponItemBean couponItemBean = coupons.get(couponPosition);
                         String id = couponItemBean.id;
                         orderInfoBean.data.myCouponIds.add(id);
                         couponItemBean.mallCouponsDo.defaultcheck = 1;
@@ -358,17 +358,17 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                         for (int i = 0; i < mallStores.size(); i++) {
                             BalanceGoodsBean.MallStroresEntity mallStroresEntity = mallStores.get(i);
                             List<BalanceGoodsBean.MallGoodsEntity> mallGoodsList = mallStroresEntity.mallGoodsList;
-                            for (int i1 = 0; i1 < mallGoodsList.size(); i1++) {
-                                BalanceGoodsBean.MallGoodsEntity mallGoodsEntity = mallGoodsList.get(i1);
+                            for (int j = 0; j < mallGoodsList.size(); j++) {
+                                BalanceGoodsBean.MallGoodsEntity mallGoodsEntity = mallGoodsList.get(j);
 
-                                if (i1 == 0) {
+                                if (j == 0) {
                                     //第一个
                                     mallGoodsEntity.isFirst = true;
 
                                 } else {
                                     mallGoodsEntity.isFirst = false;
                                 }
-                                if (i1 == mallGoodsList.size() - 1) {
+                                if (j == mallGoodsList.size() - 1) {
                                     //最后一个
                                     mallGoodsEntity.isLast = true;
                                 } else {

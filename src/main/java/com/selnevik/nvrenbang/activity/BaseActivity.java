@@ -67,8 +67,8 @@ public abstract class BaseActivity extends FragmentActivity {
     public void setContentView(final View view) {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        root.setLayoutParams(params1);
+        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        root.setLayoutParams(rootParams);
 
         View title = View.inflate(this, R.layout.shop_title, null);
         if (getTitleEnable()) {

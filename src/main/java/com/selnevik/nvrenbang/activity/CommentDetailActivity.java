@@ -81,8 +81,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 		share.setOnClickListener(this);
 		share.setImageResource(R.drawable.share_comment);
 		// 3dp of padding, converted to pixels for this screen's density.
-		int i = Dip2PxUtils.dip2px(this, 3);
-		share.setPadding(i, i, i, i);
+		int padding = Dip2PxUtils.dip2px(this, 3);
+		share.setPadding(padding, padding, padding, padding);
 		share.setVisibility(View.VISIBLE);
 
 		((TextView) findViewById(R.id.tv_title_center)).setText("评价详情");
@@ -454,16 +454,16 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 				topHolder.setImageData((MallCommentBean.GoodsCommentImages) getItem(position));
 				break;
 			case 2:
-				TopViewHolder topHolder2;
+				TopViewHolder heartHolder;
 				if (convertView == null) {
 					convertView = View.inflate(getApplicationContext(), R.layout.item_comment_heart, null);
-					topHolder2 = TopViewHolder.getHolder(convertView);
+					heartHolder = TopViewHolder.getHolder(convertView);
 				} else {
-					topHolder2 = (TopViewHolder) convertView.getTag();
+					heartHolder = (TopViewHolder) convertView.getTag();
 				}
 				// The listener is set again on every bind, so a recycled view never posts for a
 				// stale position.
-				topHolder2.iv_circle.setOnClickListener(new View.OnClickListener() {
+				heartHolder.iv_circle.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -478,7 +478,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 								requestBean);
 					}
 				});
-				topHolder2.setSurportData((CommentHeartBean) getItem(position));
+				heartHolder.setSurportData((CommentHeartBean) getItem(position));
 				break;
 			case 3:
 				if (convertView == null) {

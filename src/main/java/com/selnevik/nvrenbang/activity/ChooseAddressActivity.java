@@ -22,8 +22,8 @@ public class ChooseAddressActivity extends BaseActivity{
     private CityBean cityBean ;
     private List<CityBean.DataBean> data;
     private ChooseAdrAdapter adapter;
-    private String  address;
-    private String  privnce;
+    private String  province;
+    private String  city;
     private String  area;
     private String  addressflag;
     private boolean isFromShop;
@@ -91,7 +91,7 @@ public class ChooseAddressActivity extends BaseActivity{
                                 provinceId=data.get(position).getId();
                                 String name = data.get(position).getName();
                                 request.post("privnce", "https://api.app-host.example/zbds//portal/api/my/region/findcity", requestBean);
-                                address=name;
+                                province=name;
                             }
                         }else if (addressflag.equals("privnce")){
                             if (data!=null&&data.size()>0) {
@@ -99,7 +99,7 @@ public class ChooseAddressActivity extends BaseActivity{
                                 cityId=data.get(position).getId();
                                 String name = data.get(position).getName();
                                 request.post("area", "https://api.app-host.example/zbds//portal/api/my/region/findcity", requestBean);
-                                privnce=name;
+                                city=name;
                             }
                         }else if (addressflag.equals("area")){
                                 if (data!=null&&data.size()>0) {
@@ -109,7 +109,7 @@ public class ChooseAddressActivity extends BaseActivity{
 
                                     //点击后，将所在地返回
                                     Intent intent = new Intent();
-                                    intent.putExtra("adr",address + " " + privnce + " " +  area);
+                                    intent.putExtra("adr",province + " " + city + " " +  area);
                                     intent.putExtra("provinceId", provinceId);
                                     intent.putExtra("cityId", cityId);
                                     intent.putExtra("areaId", areaId);

@@ -48,7 +48,7 @@ public class InvitePepleDetailActivity extends BaseActivity implements View.OnCl
         findViewById(R.id.iv_left).setOnClickListener(this);
 
         mListView = (LoadMoreListView) findViewById(R.id.lv_list);
-        mListView.setDivider(new ColorDrawable(getResources().getColor((R.color.divider_color))));
+        mListView.setDivider(new ColorDrawable(getResources().getColor(R.color.divider_color)));
         mListView.setDividerHeight(Dip2PxUtils.dip2px(InvitePepleDetailActivity.this, 1));
         mListView.setFooterDividersEnabled(false);
         mListView.setOnLoadMoreListener(new LoadMoreListView.LoadMoreListener() {

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnevik.nvrenbang.R;
@@ -49,7 +48,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     // 初始化控件及监听
     private void initUI() {
         TextView tv_title = (TextView) findViewById(R.id.tv_title_center);
-        (((LinearLayout) findViewById(R.id.search_layout))).setVisibility(View.GONE);
+        findViewById(R.id.search_layout).setVisibility(View.GONE);
         tv_title.setText("登录");
         tv_title.setVisibility(View.VISIBLE);
         ImageView iv_back = (ImageView) findViewById(R.id.iv_left);

@@ -57,7 +57,7 @@ public class LogisticsDetailActivity extends BaseActivity implements View.OnClic
         View right = findViewById(R.id.tv_title);
         right.setVisibility(View.GONE);
         findViewById(R.id.iv_more).setOnClickListener(this);
-        TextView center = (TextView) findViewById((R.id.tv_title_center));
+        TextView center = (TextView) findViewById(R.id.tv_title_center);
         center.setVisibility(View.VISIBLE);
         center.setText("查看物流");
     }

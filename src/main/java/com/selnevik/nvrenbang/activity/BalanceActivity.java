@@ -374,18 +374,18 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                                 } else {
                                     mallGoodsEntity.isLast = false;
                                 }
-                                mallGoodsEntity.storeId = (mallStroresEntity.id);
-                                mallGoodsEntity.coupon_money_total = ("" + getCouponMoeny());
-                                mallGoodsEntity.storeName = (mallStroresEntity.name);
-                                mallGoodsEntity.storeType = (mallStroresEntity.type);
-                                mallGoodsEntity.totalPrice = (mallStroresEntity.totalPrice);
-                                mallGoodsEntity.storePosition = (i);
-                                mallGoodsEntity.coupon_uniitown_money_isClick = (true);
+                                mallGoodsEntity.storeId = mallStroresEntity.id;
+                                mallGoodsEntity.coupon_money_total = "" + getCouponMoeny();
+                                mallGoodsEntity.storeName = mallStroresEntity.name;
+                                mallGoodsEntity.storeType = mallStroresEntity.type;
+                                mallGoodsEntity.totalPrice = mallStroresEntity.totalPrice;
+                                mallGoodsEntity.storePosition = i;
+                                mallGoodsEntity.coupon_uniitown_money_isClick = true;
                                 if (mallStroresEntity.totalSweetMoney == null) {
-                                    mallStroresEntity.totalSweetMoney = ("0");
+                                    mallStroresEntity.totalSweetMoney = "0";
                                 }
                                 if (mallStroresEntity.useSweetMoney == null) {
-                                    mallStroresEntity.useSweetMoney = ("0");
+                                    mallStroresEntity.useSweetMoney = "0";
                                 }
                                 mallGoodsEntity.totalSweetMoney = mallStroresEntity.totalSweetMoney;
                                 mallGoodsEntity.useSweetMoney = mallStroresEntity.useSweetMoney;
@@ -575,12 +575,12 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         //确定学子币抵扣
         CheckBox checkBox = (CheckBox) listview.findViewWithTag("cb_check_shop" + position);
         boolean isChecked = checkBox.isChecked();
-        list.get(position).sweetIsChecked = (isChecked);
+        list.get(position).sweetIsChecked = isChecked;
         if (isChecked) {
             for (int i = 0; i < list.size(); i++) {
 
                 if (i != position) {
-                    list.get(i).sweetIsChecked = (false);
+                    list.get(i).sweetIsChecked = false;
                 }
             }
         }
@@ -658,13 +658,13 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
             sweetIsChecked = mallGoodsEntity.sweetIsChecked;
             //是否选择学子币
             if (sweetIsChecked) {
-                orderInfoBean.data.mallStores.get(mallGoodsEntity.storePosition).isSweet = ("1");
+                orderInfoBean.data.mallStores.get(mallGoodsEntity.storePosition).isSweet = "1";
             }
             boolean isLast = mallGoodsEntity.isLast;
             if (isLast) {
                 String orderPost = mallGoodsEntity.orderPost;
                 if (!TextUtils.isEmpty(orderPost)) {
-                    orderInfoBean.data.mallStores.get(mallGoodsEntity.storePosition).orderPost = (orderPost);
+                    orderInfoBean.data.mallStores.get(mallGoodsEntity.storePosition).orderPost = orderPost;
                 }
             }
         }

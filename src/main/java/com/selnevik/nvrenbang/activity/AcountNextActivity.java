@@ -500,11 +500,11 @@ public class AcountNextActivity extends BaseActivity implements View.OnClickList
                 bt_sure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String s = et_now_pwd.getText().toString();
-                        if (TextUtils.isEmpty(s)) {
+                        String password = et_now_pwd.getText().toString();
+                        if (TextUtils.isEmpty(password)) {
                             ToastUtils.showCusToast("请输入密码");
                         } else {
-                            request.post("login","https://api.service.example/zbds//portal/system/student/login",new LoginBean(mId,s));
+                            request.post("login","https://api.service.example/zbds//portal/system/student/login",new LoginBean(mId,password));
                         }
                     }
                 });

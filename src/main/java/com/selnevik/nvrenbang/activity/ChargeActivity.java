@@ -322,8 +322,8 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 				((RadioButton) findViewById(mLastID)).setChecked(false);
 			}
 			RadioButton rb = (RadioButton) findViewById(id);
-			String s = rb.getText().toString();
-			setChargeMoney(Integer.parseInt(s.substring(1, s.length())));
+			String amountText = rb.getText().toString();
+			setChargeMoney(Integer.parseInt(amountText.substring(1, amountText.length())));
 			mLastID = id;
 		}
 	}

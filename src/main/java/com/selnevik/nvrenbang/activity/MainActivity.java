@@ -141,8 +141,7 @@ public class MainActivity extends BaseActivity{
     }
 
     private void initJpush() {
-        String memId = MyApplication.getInstance().getMemId();
-        requestBean.memId = memId;
+        requestBean.memId = MyApplication.getInstance().getMemId();
     }
 
     @Override

@@ -61,22 +61,22 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     private Handler hander = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 1:
+                case BalanceAdapter.NONE_INVENTORY:
                     bt_confirm.setClickable(false);
                     bt_confirm.setBackgroundResource(R.color.hint_color_title_line);
                     break;
-                case 2://选择优惠劵
+                case BalanceAdapter.COUPON_SHOP://选择优惠劵
                     handleCoupon();
                     break;
-                case 4://学子币多选
+                case BalanceAdapter.SWEEP_MONEY_CHECKED://学子币多选
                     position = (int) msg.obj;
                     handleSeepMoneyChecked();
                     break;
-                case 5://增加商品数量
+                case BalanceAdapter.ADD://增加商品数量
                     position = (int) msg.obj;
                     handleAdd();
                     break;
-                case 6://减少
+                case BalanceAdapter.REDUCE://减少
                     position = (int) msg.obj;
                     handleReduce();
                     break;
@@ -237,8 +237,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                 resetSelectCoupon();
                 if (positions.size() > 0) {
                     for (int i = 0; i < positions.size(); i++) {
-                        int position1 = positions.get(i);
-                        CouponBean.CouponItemBean couponItemBean = coupons.get(position1);
+                        int couponPosition = positions.get(i);
+                        CouponBean.CouponItemBean couponItemBean = coupons.get(couponPosition);
                         String id = couponItemBean.id;
                         orderInfoBean.data.myCouponIds.add(id);
                         couponItemBean.mallCouponsDo.defaultcheck = 1;
@@ -358,34 +358,34 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
                         for (int i = 0; i < mallStores.size(); i++) {
                             BalanceGoodsBean.MallStroresEntity mallStroresEntity = mallStores.get(i);
                             List<BalanceGoodsBean.MallGoodsEntity> mallGoodsList = mallStroresEntity.mallGoodsList;
-                            for (int i1 = 0; i1 < mallGoodsList.size(); i1++) {
-                                BalanceGoodsBean.MallGoodsEntity mallGoodsEntity = mallGoodsList.get(i1);
+                            for (int j = 0; j < mallGoodsList.size(); j++) {
+                                BalanceGoodsBean.MallGoodsEntity mallGoodsEntity = mallGoodsList.get(j);
 
-                                if (i1 == 0) {
+                                if (j == 0) {
                                     //第一个
                                     mallGoodsEntity.isFirst = true;
 
                                 } else {
                                     mallGoodsEntity.isFirst = false;
                                 }
-                                if (i1 == mallGoodsList.size() - 1) {
+                                if (j == mallGoodsList.size() - 1) {
                                     //最后一个
                                     mallGoodsEntity.isLast = true;
                                 } else {
                                     mallGoodsEntity.isLast = false;
                                 }
-                                mallGoodsEntity.storeId = (mallStroresEntity.id);
-                                mallGoodsEntity.coupon_money_total = ("" + getCouponMoeny());
-                                mallGoodsEntity.storeName = (mallStroresEntity.name);
-                                mallGoodsEntity.storeType = (mallStroresEntity.type);
-                                mallGoodsEntity.totalPrice = (mallStroresEntity.totalPrice);
-                                mallGoodsEntity.storePosition = (i);
-                                mallGoodsEntity.coupon_uniitown_money_isClick = (true);
+                                mallGoodsEntity.storeId = mallStroresEntity.id;
+                                mallGoodsEntity.coupon_money_total = "" + getCouponMoeny();
+                                mallGoodsEntity.storeName = mallStroresEntity.name;
+                                mallGoodsEntity.storeType = mallStroresEntity.type;
+                                mallGoodsEntity.totalPrice = mallStroresEntity.totalPrice;
+                                mallGoodsEntity.storePosition = i;
+                                mallGoodsEntity.coupon_uniitown_money_isClick = true;
                                 if (mallStroresEntity.totalSweetMoney == null) {
-                                    mallStroresEntity.totalSweetMoney = ("0");
+                                    mallStroresEntity.totalSweetMoney = "0";
                                 }
                                 if (mallStroresEntity.useSweetMoney == null) {
-                                    mallStroresEntity.useSweetMoney = ("0");
+                                    mallStroresEntity.useSweetMoney = "0";
                                 }
                                 mallGoodsEntity.totalSweetMoney = mallStroresEntity.totalSweetMoney;
                                 mallGoodsEntity.useSweetMoney = mallStroresEntity.useSweetMoney;
@@ -575,12 +575,12 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         //确定学子币抵扣
         CheckBox checkBox = (CheckBox) listview.findViewWithTag("cb_check_shop" + position);
         boolean isChecked = checkBox.isChecked();
-        list.get(position).sweetIsChecked = (isChecked);
+        list.get(position).sweetIsChecked = isChecked;
         if (isChecked) {
             for (int i = 0; i < list.size(); i++) {
 
                 if (i != position) {
-                    list.get(i).sweetIsChecked = (false);
+                    list.get(i).sweetIsChecked = false;
                 }
             }
         }
@@ -658,13 +658,13 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
             sweetIsChecked = mallGoodsEntity.sweetIsChecked;
             //是否选择学子币
             if (sweetIsChecked) {
-                orderInfoBean.data.mallStores.get(mallGoodsEntity.storePosition).isSweet = ("1");
+                orderInfoBean.data.mallStores.get(mallGoodsEntity.storePosition).isSweet = "1";
             }
             boolean isLast = mallGoodsEntity.isLast;
             if (isLast) {
                 String orderPost = mallGoodsEntity.orderPost;
                 if (!TextUtils.isEmpty(orderPost)) {
-                    orderInfoBean.data.mallStores.get(mallGoodsEntity.storePosition).orderPost = (orderPost);
+                    orderInfoBean.data.mallStores.get(mallGoodsEntity.storePosition).orderPost = orderPost;
                 }
             }
         }
